@@ -1,0 +1,26 @@
+package com.bravilor.tttl;
+
+/**
+ * Device-side services the game calls, such as scores, sharing, ads, sign-in and settings.
+ */
+public interface PlatformServices {
+    void showLeaderboard(String leaderboardId);
+    void setMuted(boolean state);
+    boolean isConnected();
+    String getPlayerId();
+    void showAchievements();
+    void hideBanner();
+    void requestAd();
+    void openUrl(String url);
+    void shareText(String subject, String content);
+    void setVibration(boolean enabled);
+    void rateApp();
+    void setSoundEnabled(boolean enabled);
+    void saveFile(byte[] bytes, String filename, long saveDate);
+    void onDestroy2();
+    void showAd();
+    void signIn();
+    void signOut();
+    void submitScore(long score);
+    int getAppVersion();
+}

@@ -1,0 +1,35 @@
+package com.bravilor.tttl.screens;
+
+import com.bravilor.tttl.MainGame;
+import com.bravilor.tttl.Puzzle;
+import com.bravilor.tttl.listeners.PuzzleCallback;
+import com.bravilor.tttl.ui.dialog.WinDialog;
+
+/**
+ * Puzzle callback of the puzzle screen; shows the completion dialog.
+ */
+class GameStartCallback implements PuzzleCallback {
+
+  final PuzzleScreen screen;
+
+  GameStartCallback(PuzzleScreen screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public void startPuzzle(Puzzle puzzle, int level, double time, int difficulty) {
+    // The dialog is attached to the screen content and kept on the screen so it can be reached
+    // later.
+    this.screen.completionDialog = new WinDialog(puzzle, level, time, difficulty, this.screen.content);
+    this.screen.content.addActor(this.screen.completionDialog);
+    this.screen.completionDialog.onShow();
+
+    // Progress settings are applied each time a level is completed, after the dialog is shown.
+    MainGame.getInstance().getProgressData().configure(200, 5, 0.4f);
+  }
+
+  @Override
+  public void cancel() {
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.bravilor.tttl.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Change listener for the puzzle screen.
+ */
+class ValueChangeListener extends ChangeListener {
+
+  final PuzzleScreen screen;
+
+  ValueChangeListener(PuzzleScreen screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public void changed(ChangeEvent event, Actor actor) {
+
+    // Skips the event when a refill is already running, since filling the table can fire this
+    // listener again.
+    if (this.screen.isDirty) {
+      return;
+    }
+
+    //guard against re-entrant updates while refilling
+    this.screen.isDirty = true;
+    this.screen.fillScrollTable(this.screen.gridTable);
+    this.screen.isDirty = false;
+  }
+
+}

@@ -1,0 +1,227 @@
+package com.bravilor.tttl.ui;
+
+import b.a.c.a_2;
+import b.a.f;
+import b.a.i;
+import b.a.k;
+import b.a.m;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.bravilor.tttl.ExperienceController;
+import com.bravilor.tttl.MainGame;
+import com.bravilor.tttl.SweepMesh;
+import com.bravilor.tttl.UiStyles;
+import com.bravilor.tttl.progress.TileScale;
+import com.bravilor.tttl.ui.dialog.LevelReachedDialog;
+
+/**
+ * Circular level badge whose sweep shows progress within the current level, animated as levels are
+ * gained.
+ */
+public class LevelIndicator extends Actor {
+
+    Label levelLabel;
+
+    private a_2 progress = new a_2(0f);
+    private Group parentGroup;
+    private LevelReachedDialog ring;
+    private SweepMesh progressCircle;
+    private SweepMesh innerCircle;
+    private Label.LabelStyle labelStyle;
+
+    public LevelIndicator(float x, float y, Group group) {
+        setPosition(x, y);
+        parentGroup = group;
+
+        int level = ExperienceController.getInstance().getLevel();
+
+        labelStyle = pickLabelStyle(level);
+
+        float size = computeSize();
+        // Progress is a 0 to 100 percentage scaled to 0 to 1, plus 0.01 so the sweep is never
+        // empty.
+        progress.a(Double.valueOf(ExperienceController.getInstance().getLevelProgress()).floatValue() / 100 + .01f);
+
+        setSize(size, size);
+
+        // Sized first with placeholder text, two or three digits wide, so the label width fits the
+        // widest level before the real level is set.
+        int initialLabelTextLength = level >= 100 ? 222 : 22;
+        levelLabel = new Label(initialLabelTextLength + "", labelStyle);
+        levelLabel.setPosition(getX() - levelLabel.getWidth() / 2, getY() + labelOffset());
+        levelLabel.setText(level + "");
+        levelLabel.setAlignment(1);
+
+        progressCircle = new SweepMesh(
+                UiStyles.getInstance().getRegion("circle_yellow"),
+                getX() - size * .5f,
+                getY() - size * .23f,
+                size,
+                size,
+                true
+        );
+        progressCircle.setRotation(progress.floatValue());
+
+        innerCircle = new SweepMesh(
+                UiStyles.getInstance().getRegion("circle_inner"),
+                getX() - size * .5f,
+                getY() - size * .23f,
+                size,
+                size,
+                true
+        );
+        innerCircle.setRotation(1);
+    }
+
+    private float labelOffset() {
+        return (UiStyles.getInstance().borderedLabelStyle(TileScale.Medium).font.getLineHeight() - labelStyle.font.getLineHeight()) * .5f;
+    }
+
+    private Label.LabelStyle pickLabelStyle(int level) {
+        return level < 100
+                ? UiStyles.getInstance().borderedLabelStyle(TileScale.Medium) :
+                UiStyles.getInstance().borderedLabelStyle(TileScale.Tiny);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+
+        levelLabel.draw(batch, parentAlpha);
+
+        innerCircle.draw(batch);
+
+        // The sweep is reapplied every frame because the tween changes progress without touching
+        // the mesh.
+        progressCircle.setRotation(progress.floatValue());
+        progressCircle.draw(batch);
+    }
+
+    private float computeSize() {
+        return UiStyles.getInstance().borderedLabelStyle(TileScale.Small).font.getLineHeight() * 2.5f;
+    }
+
+    private k createLevelListener(int level) {
+        return new LevelChoiceListener(this, level);
+    }
+
+    public void updateLevel(double progressDouble, int level) {
+        MainGame.getInstance().setRendering(true);
+
+        // The level passed in is the old level; the controller already holds the new one, so a
+        // higher controller level means levels were gained.
+        float progress = Double.valueOf(progressDouble).floatValue() / 100;
+        float currentProgressValue = ((float) ExperienceController.getInstance().getLevelProgress()) / 100;
+        // Despite the name, this is true when the stored level exceeds the passed level.
+        boolean increasingLvl = ExperienceController.getInstance().getLevel() > level;
+
+        levelLabel.setText(level + "");
+        levelLabel.setPosition(getX() - levelLabel.getWidth() / 2, getY() + labelOffset());
+
+        this.progress.a(progress);
+
+        if (!increasingLvl) {
+            animateFill(progress, currentProgressValue);
+        } else {
+            animateLevelUp(progress, currentProgressValue, level);
+        }
+    }
+
+    private void animateFill(float progressValue, float currentProgressValue) {
+        // animate the progress fill
+        f sequence = f.m();
+
+        float fullSpinSpeed = 3;
+        // Duration scales with distance, 3 seconds per full turn, e.g. 0.2 to 0.5 takes 0.9 s.
+        float distance = currentProgressValue - progressValue;
+        float time = distance * fullSpinSpeed;
+        i discPart = i.a(this.progress, 1, time);
+        discPart.d(currentProgressValue);
+        discPart.a(m.d_3);
+        sequence.a(discPart);
+
+        sequence.d(8);
+        sequence.a(new ToggleListener(this));
+        sequence.a(MainGame.getInstance().getUpdater());
+    }
+
+    private void animateLevelUp(float progressValue, float currentProgressValue, int level) {
+        // animate the leveling up, simulating multiple levelups
+
+        int levelDifference = ExperienceController.getInstance().getLevel() - level;
+        // Faster 2-second turns are used when more than one level must be spun through.
+        float fullSpinSpeed = levelDifference > 1 ? 2 : 3;
+
+        float distance = 1 - progressValue;
+        float time1 = distance * fullSpinSpeed;
+        float time1BackwardsFix = currentProgressValue * fullSpinSpeed;
+
+        // Each listener is timed to fire when the sweep wraps, labelling the level just reached.
+        final int lvl = level + 1;
+        i discPart = i.b(createLevelListener(lvl));
+        discPart.a(time1);
+        discPart.d(8);
+        discPart.a(MainGame.getInstance().getUpdater());
+
+        f sequence = f.m();
+        i discPart1 = i.a(this.progress, 1, time1);
+        discPart1.d(1f);
+        discPart1.a(m.d_3);
+        sequence.a(discPart1);
+
+        discPart1 = i.a(this.progress, 1, 0f);
+        discPart1.d(0f);
+        discPart1.a(m.d_3);
+        sequence.a(discPart1);
+
+        // animate complete spins
+        for (int spin = 1; spin < levelDifference; spin++) {
+
+            discPart1 = i.a(this.progress, 1, fullSpinSpeed);
+            discPart1.d(1f);
+            discPart1.a(m.d_3);
+            sequence.a(discPart1);
+
+            discPart1 = i.a(this.progress, 1, 0f);
+            discPart1.d(0f);
+            discPart1.a(m.d_3);
+            sequence.a(discPart1);
+
+            discPart = i.b(createLevelListener(lvl + spin));
+            discPart.a(spin * fullSpinSpeed + time1);
+            discPart.d(8);
+            discPart.a(MainGame.getInstance().getUpdater());
+        }
+
+
+        // Clamped so the final sweep never ends fully empty, matching the +0.01 floor in the
+        // constructor.
+        if (currentProgressValue < .01f) {
+            currentProgressValue = .01f;
+        }
+
+        // animate remaining levelup
+        discPart1 = i.a(this.progress, 1, time1BackwardsFix);
+        discPart1.d(currentProgressValue);
+        discPart1.a(m.d_3);
+        sequence.a(discPart1);
+
+        sequence.a(MainGame.getInstance().getUpdater());
+    }
+
+    /**
+     * Replaces any ring still attached so only one level-reached dialog is shown at a time.
+     */
+    final void showRing(int level) {
+        if (ring != null && parentGroup.getChildren().contains(ring, true)) {
+            parentGroup.getChildren().removeValue(ring, true);
+        }
+
+        ring = new LevelReachedDialog(parentGroup, level);
+        parentGroup.addActor(ring);
+        ring.onShow();
+    }
+}

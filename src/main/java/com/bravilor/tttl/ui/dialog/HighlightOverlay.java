@@ -1,0 +1,126 @@
+package com.bravilor.tttl.ui.dialog;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.utils.Align;
+import com.bravilor.tttl.MainGame;
+import com.bravilor.tttl.Puzzle;
+import com.bravilor.tttl.UiStyles;
+import com.bravilor.tttl.progress.TileMetrics;
+import com.bravilor.tttl.progress.TileScale;
+import com.bravilor.tttl.screens.PuzzleScreen;
+
+/**
+ * Confirmation popup for resetting the puzzle, with No and Yes buttons side by side.
+ */
+public class HighlightOverlay extends PopupDialog {
+
+    Puzzle puzzle;
+    private PuzzleScreen screen;
+    private LabelStyle labelStyle;
+
+    private Table buttonTable;
+
+    private float dialogWidth;
+
+    public HighlightOverlay(PuzzleScreen screen, Puzzle puzzle) {
+        super(TileMetrics.clampedSize(12, Gdx.graphics.getWidth() * 0.95f), "", true);
+
+        this.screen = screen;
+        this.puzzle = puzzle;
+        // Contents use the clamped value for 10 units within innerWidth, narrower than the dialog.
+        dialogWidth = TileMetrics.clampedSize(10, innerWidth);
+        labelStyle = UiStyles.getInstance().borderedLabelStyle(TileScale.Small);
+
+        addMessage();
+
+        buttonTable = new Table();
+        add(buttonTable).width(dialogWidth).row();
+
+        addNoButton();
+        addYesButton();
+
+        setSize(width, getMinHeight());
+    }
+
+    private void addNoButton() {
+        TextButtonStyle buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Small);
+
+        // No uses the Small style while Yes uses Medium.
+        TextButton resetButton = new TextButton("No", buttonStyle);
+        resetButton.addListener(new CancelResetListener(this));
+        buttonTable.
+                add(resetButton).
+                width(dialogWidth / 2 - 2 * padding).
+                height(dialogWidth * 0.2f).
+                pad(padding);
+    }
+
+    private void addMessage() {
+        Label messageLabel = new Label("Are you sure you want to reset the puzzle?", labelStyle);
+
+        messageLabel.setAlignment(Align.center);
+        // The width is set before wrapping, so getPrefHeight below is measured for the wrapped
+        // text.
+        messageLabel.setWidth(dialogWidth * 0.8f);
+        messageLabel.setWrap(true);
+        add(messageLabel).
+                width(dialogWidth - 2 * padding).
+                height(messageLabel.getPrefHeight()).
+                pad(padding).
+                row();
+    }
+
+    private void addYesButton() {
+        TextButtonStyle buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Medium);
+
+        TextButton resetButton = new TextButton("Yes", buttonStyle);
+        resetButton.addListener(new ResetConfirmListener(this));
+        buttonTable.
+                add(resetButton).
+                width(dialogWidth / 2 - 2 * padding).
+                height(dialogWidth * 0.2f).
+                pad(padding).
+                row();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // The superclass dismiss runs first, then the screen's highlights state is toggled.
+        screen.toggleHighlights();
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+
+        final float screenWidth = Gdx.graphics.getWidth();
+        final float screenHeight = Gdx.graphics.getHeight();
+
+        final float targetX = (screenWidth - width) / 2;
+
+        centerOnScreen();
+
+        // Same animation as the notes dialog: two 0.4 s tweens to targetX with a 0.1 s gap, then
+        // an 8 s delay before the listener fires.
+        b.a.f seq = b.a.f.m();
+        b.a.i firstTween = b.a.i.a(this, 1, 0.4f);
+        firstTween.d(targetX);
+        firstTween.a(b.a.m.d_3);
+        seq.a(firstTween);
+        seq.d(0.1f);
+        b.a.i secondTween = b.a.i.a(this, 1, 0.4f);
+        secondTween.d(targetX);
+        secondTween.a(b.a.m.d_3);
+        seq.a(secondTween);
+        seq.d(8);
+        seq.a(new HighlightShownListener(this));
+
+        seq.a(MainGame.getInstance().getUpdater());
+    }
+}

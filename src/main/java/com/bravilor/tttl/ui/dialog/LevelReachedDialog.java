@@ -1,0 +1,77 @@
+package com.bravilor.tttl.ui.dialog;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.bravilor.tttl.ExperienceController;
+import com.bravilor.tttl.MainGame;
+import com.bravilor.tttl.Strings;
+import com.bravilor.tttl.UiStyles;
+import com.bravilor.tttl.progress.TileMetrics;
+import com.bravilor.tttl.progress.TileScale;
+
+public class LevelReachedDialog extends PopupDialog {
+  private float maxHeight;
+  private Group parentGroup;
+  private int level;
+  
+  public LevelReachedDialog(Group parentGroup, int level) {
+    super(TileMetrics.clampedSize(10, Gdx.graphics.getWidth() * 0.95f), "", false);
+    
+    this.parentGroup = parentGroup;
+    this.level = level;
+    
+    // The banner is pinned at 80% of the screen height.
+    maxHeight = Gdx.graphics.getHeight() * 0.80f;
+    
+    buildLabel();
+    
+    setSize(width, getMinHeight());
+  }
+  
+  private void buildLabel() {
+    float contentWidth = TileMetrics.clampedSize(8, innerWidth);
+    
+    // A level of 0 means the current level is read from ExperienceController.
+    if (level == 0) level = ExperienceController.getInstance().getLevel();
+    
+    Label label = new Label(Strings.getFormattedString("levelReached", level), UiStyles.getInstance().borderedLabelStyle(TileScale.Medium));
+    label.setAlignment(Align.center);
+    label.setWidth(contentWidth);
+    label.setWrap(true);
+    
+    add(label).width(contentWidth).height(label.getPrefHeight()).pad(2).row();
+  }
+  
+  @Override
+  public void dismiss() {
+    // Unregisters and removes itself from the parent group; the slide-out tween is not stopped
+    // here.
+    super.dismiss();
+    parentGroup.removeActor(this);
+  }
+  
+  @Override
+  public void onShow() {
+    super.onShow();
+    
+    float centerX = (Gdx.graphics.getWidth() - width) / 2;
+    
+    centerOnScreen();
+    // Overrides the vertical position from centerOnScreen so the banner sits near the top.
+    setY(maxHeight);
+    
+    Tween slideIn1 = Tween.to(this, 1, .4f).target(centerX).ease(b.a.m.d_3);
+    Tween slideIn2 = Tween.to(this, 1, .4f).target(centerX).ease(b.a.m.d_3);
+    Tween slideOut = Tween.to(this, 1, .4f).target((float) (Gdx.graphics.getWidth() + 10)).ease(b.a.m.d_3);
+    
+    // The callback fires on the timeline's completion, so finished is set after the whole
+    // slide-out.
+    Timeline.createSequence().push(slideIn1).pushPause(0.1f).push(slideIn2).setCallbackTriggers(TweenCallback.COMPLETE)
+        .setCallback(new LevelReachedAnimListener(this)).pushPause(2.5f).push(slideOut).start(MainGame.getInstance().getUpdater());
+  }
+}

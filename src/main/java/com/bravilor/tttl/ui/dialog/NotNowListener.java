@@ -1,0 +1,20 @@
+package com.bravilor.tttl.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Delegates to remindLater, which pushes the next prompt further out.
+ */
+class NotNowListener extends ClickListener {
+  final RatePromptDialog dialog;
+  
+  NotNowListener(RatePromptDialog fbpd) {
+    this.dialog = fbpd;
+  }
+  
+  @Override
+  public void clicked(InputEvent event, float x, float y) {
+    dialog.remindLater();
+  }
+}
