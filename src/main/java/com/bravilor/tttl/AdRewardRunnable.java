@@ -1,7 +1,7 @@
 package com.bravilor.tttl;
 
 /**
- * Clears the loading flag and re-enables game input once the ad is already loaded.
+ * Clears the loading flag and tells the game that the ad is already loaded.
  */
 class AdRewardRunnable implements Runnable {
     final LoadAdRunnable owner;
@@ -13,6 +13,6 @@ class AdRewardRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.screen.loading = false;
-        this.owner.screen.activity.getGameScreen().setInputEnabled(true);
+        this.owner.screen.activity.getGame().setLoaded(true);
     }
 }

@@ -1,7 +1,7 @@
 package com.bravilor.tttl;
 
 /**
- * Blocks game screen input while an ad action is in progress.
+ * Tells the game that the loaded ad is used up once it opens.
  */
 class DisableInputRunnable implements Runnable {
     final RewardedAdManager screen;
@@ -12,6 +12,6 @@ class DisableInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.screen.activity.getGameScreen().setInputEnabled(false);
+        this.screen.activity.getGame().setLoaded(false);
     }
 }

@@ -1,7 +1,7 @@
 package com.bravilor.tttl;
 
 /**
- * Ends the loading state and turns game screen input back on.
+ * Ends the loading state and tells the game that a rewarded ad is loaded.
  */
 class EnableInputRunnable implements Runnable {
     final RewardedAdManager screen;
@@ -13,6 +13,6 @@ class EnableInputRunnable implements Runnable {
     @Override
     public void run() {
         this.screen.loading = false;
-        this.screen.activity.getGameScreen().setInputEnabled(true);
+        this.screen.activity.getGame().setLoaded(true);
     }
 }

@@ -1,5 +1,8 @@
 package com.bravilor.tttl;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.primitives.MutableFloat;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -77,7 +80,7 @@ public class MainGame extends Game {
 	private PlatformServices platform;
 	private int launchMode;
 	private boolean debugMode;
-	private b.a.n updater;
+	private TweenManager updater;
 	private boolean rendering;
 
 	/**
@@ -94,7 +97,7 @@ public class MainGame extends Game {
 	public void render() {
 		// The updater advances before the screen draws, so tweens started last frame show their
 		// new values in this frame.
-		updater.a(Gdx.graphics.getDeltaTime());
+		updater.update(Gdx.graphics.getDeltaTime());
 
 		Gdx.gl.glClearColor(0.08f, 0.08f, 0.08f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
@@ -116,7 +119,7 @@ public class MainGame extends Game {
 			if(this.screen instanceof PuzzleScreen) {
 				PuzzleScreen puzzleScreen = (PuzzleScreen)this.screen;
 				Gdx.app.log("Debug", "Winning");
-				puzzleScreen.getPuzzle().win();
+				puzzleScreen.getPuzzle().markSolved();
 			}
 		}
 	}
@@ -216,14 +219,14 @@ public class MainGame extends Game {
 		locale = new Locale("en");
 
 		// Setup tweening library
-		b.a.i.a(Vector2.class, new Vector2Serializer());
+		Tween.registerAccessor(Vector2.class, new Vector2Serializer());
 		// Registers tween accessors with the tween library, so these types can be animated by the
 		// updater.
-		b.a.i.a(Actor.class, new ActorSerializer());
-		b.a.i.a(b.a.c.a_2.class, new ObjectSerializer());
+		Tween.registerAccessor(Actor.class, new ActorSerializer());
+		Tween.registerAccessor(MutableFloat.class, new ObjectSerializer());
 
 		// Setup game logic
-		updater = new b.a.n();
+		updater = new TweenManager();
 		playServices = new DailyPuzzleController();
 		// Built for its constructor side effects; the instance is not kept.
 		new ExperienceController();
@@ -300,7 +303,7 @@ public class MainGame extends Game {
 		return launchMode;
 	}
 
-	public b.a.n getUpdater() {
+	public TweenManager getUpdater() {
 		return updater;
 	}
 

@@ -23,4 +23,14 @@ public interface PlatformServices {
     void signOut();
     void submitScore(long score);
     int getAppVersion();
+    String getVersionName();
+    void prepareVideoAd(boolean force);
+    void setAdRequested(boolean requested);
+    boolean isVideoAdLoading();
+    void showRewardedVideo();
+    void shareApp();
+    void onMenuShown();
+    void onPurchaseScreenShown();
+    void onPurchaseClicked(String productId);
+    void deleteSavedGames();
 }

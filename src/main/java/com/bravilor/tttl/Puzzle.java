@@ -483,7 +483,7 @@ public class Puzzle {
      * String of [width].[height].[each cell]
      */
     public void saveProgress() {
-        if (tutorial) {
+        if (tutorial || solved) {
             return;
         }
         Preferences prefs = MainGame.getInstance().getPreferences();
@@ -535,7 +535,7 @@ public class Puzzle {
         GameProgress.setLastXp(level, levelIndex, reward);
         GameProgress.addWin(level, levelIndex);
         MainGame.getInstance().getPlatform().shareText(level.getName(), levelIndex + "");
-        MainGame.getInstance().getSaveManager().save();
+        MainGame.getInstance().getSaveManager().saveProgress();
     }
 
     public void undo() {

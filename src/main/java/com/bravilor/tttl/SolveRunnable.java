@@ -1,7 +1,7 @@
 package com.bravilor.tttl;
 
 /**
- * Ends loading and marks the current puzzle as solved on the game screen.
+ * Ends loading and tells the game that the rewarded ad failed to load.
  */
 class SolveRunnable implements Runnable {
     final RewardedAdManager screen;
@@ -13,6 +13,6 @@ class SolveRunnable implements Runnable {
     @Override
     public void run() {
         this.screen.loading = false;
-        this.screen.activity.getGameScreen().markSolved();
+        this.screen.activity.getGame().onLoadFailed();
     }
 }

@@ -172,6 +172,17 @@ public class UiStyles {
         return tealLabelStyles.get(scale);
     }
 
+    public LabelStyle secondaryLabelStyle(TileScale scale) {
+        if (!spareLabelStylesA.containsKey(scale)) {
+            final LabelStyle style = new LabelStyle();
+            style.font = assets.getFont(scale, FrameStyle.Main);
+            // Teal, the colour of the secondary buttons.
+            style.fontColor = tealColor;
+            spareLabelStylesA.put(scale, style);
+        }
+        return spareLabelStylesA.get(scale);
+    }
+
     public NinePatchDrawable getNinePatch(String ninePatchName) {
         return assets.getNinePatch(ninePatchName);
     }

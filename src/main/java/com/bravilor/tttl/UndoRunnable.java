@@ -1,7 +1,7 @@
 package com.bravilor.tttl;
 
 /**
- * Runs one undo on the game screen.
+ * Hands the reward of a watched ad to the game.
  */
 class UndoRunnable implements Runnable {
     final RewardedAdManager screen;
@@ -12,6 +12,6 @@ class UndoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.screen.activity.getGameScreen().undo();
+        this.screen.activity.getGame().refreshResultScreen();
     }
 }

@@ -9,9 +9,9 @@ import com.bravilor.tttl.Puzzle;
 public interface PuzzleCallback {
 
   //called when the user completes a level; parameters should include level info
-  void startPuzzle(Puzzle puzzle, int levelIndex, double time, int difficulty);
+  void onSolved(Puzzle puzzle, int levelIndex, double time, int difficulty);
 
   //called when the user cancels from the board
-  void cancel();
+  void onChanged();
 
 }

@@ -197,8 +197,8 @@ public class GameProgress {
         return instance.prefs.getString(productLine.getPrefix() + "_" + "purchaseToken", null) != null;
     }
 
-    public static boolean isDifficultyPurchased(Difficulty diff) {
-        return instance.prefs.getString(diff.getPrefix() + "_" + "purchaseToken", null) != null;
+    public static boolean isDifficultyPurchased(IapProduct diff) {
+        return instance.prefs.getString(diff.getIapId() + "_" + "purchaseToken", null) != null;
     }
 
     public static void setPurchaseToken(String productId, String purchaseToken) {

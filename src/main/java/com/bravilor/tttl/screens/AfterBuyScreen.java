@@ -48,7 +48,7 @@ public class AfterBuyScreen extends BaseScreen {
         // The token is stored before initialize, so it is recorded even if the layout or downloads
         // fail later.
         GameProgress.setPurchaseToken(productId, purchaseToken);
-        MainGame.getInstance().getProgressData().record(200, 5, 0.4f);
+        MainGame.getInstance().getTileRain().configure(200, 5, 0.4f);
         initialize();
 
     }
@@ -204,15 +204,15 @@ public class AfterBuyScreen extends BaseScreen {
 
 
         Label pleaseWaitLabel = createPleaseWaitLabel();
-        // This cell first holds the wait label; launch mode 2 or the last download callback
-        // replaces it with actionButton.
+        // This cell first holds the wait label; launch mode 2, a product without packs or the last
+        // download callback replaces it with actionButton.
         Cell fourthRowCell = innerTable.add(pleaseWaitLabel)
                 .width(textWidth)
                 .height(messageLabel.getPrefHeight())
                 .padBottom(margin);
         innerTable.row();
 
-        if (MainGame.getInstance().getLaunchMode() == 2) {
+        if (MainGame.getInstance().getLaunchMode() == 2 || packs.isEmpty()) {
             fourthRowCell.setActor(actionButton);
             fourthRowCell.size(textWidth, textWidth * 0.2f);
         } else {
@@ -242,7 +242,6 @@ public class AfterBuyScreen extends BaseScreen {
         downloader.addCallback(new PackDownloadCallback(this, cell, button, buttonWidth));
 
         // Set before any request is made, so an early answer is compared against the right total.
-        // With an empty list no request is made and the button never appears.
         totalPacks = packs.size();
         for (com.bravilor.tttl.progress.LevelPack pack : packs) {
             downloader.requestPack(productId, pack);

@@ -66,7 +66,7 @@ public class DailyRewardScreen extends BaseScreen {
         title = "DailyRewardScreen";
         prefs = MainGame.getInstance().getPreferences();
 
-        MainGame.getInstance().getProgressData().setScreenWeight(50);
+        MainGame.getInstance().getTileRain().resetWithMaxParticles(50);
 
         build();
     }
@@ -128,7 +128,7 @@ public class DailyRewardScreen extends BaseScreen {
         int reward = controller.getLevelReward(currentDay);
         controller.addXp(reward);
 
-        MainGame.getInstance().getPlatform().submitXp(controller.getXp());
+        MainGame.getInstance().getPlatform().submitScore(controller.getXp());
 
         // Show popup
         showReward(preLevelXp, preLevel);
@@ -148,7 +148,7 @@ public class DailyRewardScreen extends BaseScreen {
 
         // Both pref writes above are flushed already; this persists the xp change made by the
         // controller.
-        MainGame.getInstance().getSaveManager().save();
+        MainGame.getInstance().getSaveManager().saveProgress();
     }
 
     /**

@@ -17,7 +17,7 @@ class GameStartCallback implements PuzzleCallback {
   }
 
   @Override
-  public void startPuzzle(Puzzle puzzle, int level, double time, int difficulty) {
+  public void onSolved(Puzzle puzzle, int level, double time, int difficulty) {
     // The dialog is attached to the screen content and kept on the screen so it can be reached
     // later.
     this.screen.completionDialog = new WinDialog(puzzle, level, time, difficulty, this.screen.content);
@@ -25,11 +25,11 @@ class GameStartCallback implements PuzzleCallback {
     this.screen.completionDialog.onShow();
 
     // Progress settings are applied each time a level is completed, after the dialog is shown.
-    MainGame.getInstance().getProgressData().configure(200, 5, 0.4f);
+    MainGame.getInstance().getTileRain().configure(200, 5, 0.4f);
   }
 
   @Override
-  public void cancel() {
+  public void onChanged() {
   }
 
 }

@@ -106,7 +106,7 @@ public class LevelSelectScreen extends BaseScreen {
         this.title = "LevelSelectScreen";
         this.prefs = MainGame.getInstance().getPreferences();
 
-        MainGame.getInstance().getProgressData().setScreenWeight(30);
+        MainGame.getInstance().getTileRain().resetWithMaxParticles(30);
 
         build();
     }
@@ -331,7 +331,7 @@ public class LevelSelectScreen extends BaseScreen {
 
         // Hides the banner only for purchasable packs the player owns.
         if (GameProgress.isAvailable(pack) && pack.isPurchasable()) {
-            MainGame.getInstance().getPlatform().setBannerVisible(false);
+            MainGame.getInstance().getPlatform().setSoundEnabled(false);
         } else {
             MainGame.getInstance().syncSignInStatus();
         }
@@ -457,7 +457,7 @@ public class LevelSelectScreen extends BaseScreen {
             // Request the ProductLine pack instead of the difficulty pack!
             downloader.requestPack(pack.getProductLine().getPrefix(), pack);
         } else if (GameProgress.isDifficultyPurchased(pack.getDifficulty())) {
-            downloader.requestPack(pack.getDifficulty().getProductId(), pack);
+            downloader.requestPack(pack.getDifficulty().getIapId(), pack);
         } else {
             downloader.requestPack(pack.getIapId(), pack);
         }

@@ -52,7 +52,7 @@ public class MainMenuScreen extends BaseScreen {
     this.prefs = MainGame.getInstance().getPreferences();
     buildLayout();
 
-    MainGame.getInstance().getProgressData().setUpdateRate(30);
+    MainGame.getInstance().getTileRain().resetWithMaxParticles(30);
 
     MainGame.getInstance().syncSignInStatus();
 

@@ -37,12 +37,12 @@ public class PackSelectScreen extends BaseScreen {
     this.pack = pack;
     title = "PackSelectScreen";
     this.prefs = MainGame.getInstance().getPreferences();
-    MainGame.getInstance().getProgressData().setUpdateRate(30);
+    MainGame.getInstance().getTileRain().resetWithMaxParticles(30);
     buildLayout();
 
     MainGame.getInstance().syncSignInStatus();
 
-    MainGame.getInstance().getPlayServices().refresh();
+    MainGame.getInstance().getPlayServices().checkDailyReset();
   }
 
   /**

@@ -92,7 +92,7 @@ public class PurchaseScreen extends BaseScreen {
   }
 
   private void buildHintLabel() {
-    hintLabel = new Label(Strings.get("purchase.hint"),
+    hintLabel = new Label(Strings.getString("purchase.hint"),
                           UiStyles.getInstance().goldLabelStyle(TileScale.Tiny));
     hintLabel.setWidth(screenWidth - margin * 2);
     hintLabel.setPosition(margin, titleLabel.getY() - (titleLabel.getHeight()));
@@ -129,7 +129,7 @@ public class PurchaseScreen extends BaseScreen {
   }
 
   private void buildTitle() {
-    titleLabel = new Label(Strings.get("purchase.title"),
+    titleLabel = new Label(Strings.getString("purchase.title"),
                            titleStyle);
     titleLabel.setPosition((screenWidth - titleLabel.getPrefWidth()) / 2f,
                            screenHeight - titleStyle.font.getLineHeight() - margin);
@@ -137,13 +137,13 @@ public class PurchaseScreen extends BaseScreen {
   }
 
   private void buildBundlesButton() {
-    bundlesButton = new TextButton(Strings.get("purchase.bundles"),
+    bundlesButton = new TextButton(Strings.getString("purchase.bundles"),
                               bundlesStyle);
     bundlesButton.addListener(new BundlesTabListener(this));
   }
 
   private void buildPacksButton() {
-    packsButton = new TextButton(Strings.get("purchase.packs"),
+    packsButton = new TextButton(Strings.getString("purchase.packs"),
                                    packsStyle);
     packsButton.addListener(new PacksTabListener(this));
   }
@@ -192,7 +192,7 @@ public class PurchaseScreen extends BaseScreen {
     bundlesStyle = UiStyles.getInstance().secondaryButtonStyle(TileScale.Small);
 
     contentWidth = screenWidth - margin * 4;
-    titleHeight = measureTextHeight(titleStyle, Strings.get("purchase.title"));
+    titleHeight = measureTextHeight(titleStyle, Strings.getString("purchase.title"));
 
     addedPacks = new ArrayList<>();
     allPacks = new ArrayList<>();

@@ -62,7 +62,7 @@ public class PuzzleScreen extends BaseScreen {
     private float infoPanelHeight;
     private float buttonBarHeight;
     private boolean timerEnabled = true;
-    boolean busy;
+    boolean isDirty;
     Table gridTable;
     private TileGrid gridView;
     Label tipLabel;
@@ -145,7 +145,7 @@ public class PuzzleScreen extends BaseScreen {
         this.levelNumber = levelNumber;
         this.title = "PuzzleScreen";
 
-        MainGame.getInstance().getProgressData().startSession();
+        MainGame.getInstance().getTileRain().stopSpawning();
 
         try {
             puzzle = new Puzzle(chapter, pack, levelNumber, save);
@@ -421,6 +421,7 @@ public class PuzzleScreen extends BaseScreen {
     }
 
     public class TileGrid extends Actor {
+        final PuzzleScreen screen = PuzzleScreen.this;
         protected ScrollPane scrollPane;
         private Batch batch;
         private BitmapFont font;
@@ -844,6 +845,7 @@ public class PuzzleScreen extends BaseScreen {
     }
 
     class ButtonBar extends Table {
+        final PuzzleScreen screen = PuzzleScreen.this;
 
         private float buttonWidth;
         private float buttonHeight;

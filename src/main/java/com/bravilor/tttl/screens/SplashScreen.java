@@ -1,5 +1,6 @@
 package com.bravilor.tttl.screens;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -20,19 +21,19 @@ public class SplashScreen extends BaseScreen {
   }
 
   private void fadeLogo() {
-    b.a.i animOut = b.a.i
-        .a(logo,
+    Tween animOut = Tween
+        .to(logo,
            8,
            0.0f);
     // Both animations go on the shared updater, one targeting 0 and one targeting 1.
-    animOut.d(0);
-    animOut.a(MainGame.getInstance().getUpdater());
-    b.a.i animIn = b.a.i
-        .a(logo,
+    animOut.target(0);
+    animOut.start(MainGame.getInstance().getUpdater());
+    Tween animIn = Tween
+        .to(logo,
            8,
            1f);
-    animIn.d(1f);
-    animIn.a(MainGame.getInstance().getUpdater());
+    animIn.target(1f);
+    animIn.start(MainGame.getInstance().getUpdater());
   }
 
   public void init() {
@@ -47,7 +48,7 @@ public class SplashScreen extends BaseScreen {
     content.addActor(logo);
     fadeLogo();
     // Banner ads are hidden while the splash shows.
-    MainGame.getInstance().getPlatform().setBannerVisible(false);
+    MainGame.getInstance().getPlatform().setSoundEnabled(false);
   }
 
   @Override

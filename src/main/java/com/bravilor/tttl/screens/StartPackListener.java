@@ -15,6 +15,6 @@ class StartPackListener extends ClickListener {
             final float y) {
         // Opens the popup and then shows the second overlay behind it.
         screen.showPopup();
-        screen.overlay2.show();
+        screen.overlay2.onShow();
     }
 }

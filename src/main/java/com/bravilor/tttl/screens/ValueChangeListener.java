@@ -25,7 +25,7 @@ class ValueChangeListener extends ChangeListener {
 
     //guard against re-entrant updates while refilling
     this.screen.isDirty = true;
-    this.screen.fillScrollTable(this.screen.gridTable);
+    PuzzleScreen.relayoutGrid(this.screen, this.screen.gridTable);
     this.screen.isDirty = false;
   }
 

@@ -278,7 +278,7 @@ public class VideoRewardScreen extends BaseScreen {
 
 
         goToMenu();
-        MainGame.getInstance().getSaveManager().save();
+        MainGame.getInstance().getSaveManager().saveProgress();
     }
 
     public void initialize() {
@@ -332,10 +332,10 @@ public class VideoRewardScreen extends BaseScreen {
      * The first call only selects and highlights a pack; calling it again with the same index
      * starts the video ad.
      */
-    private void selectPack(int packIndex) {
+    void selectPack(int packIndex) {
         // Tapping the already selected pack again starts the ad
         if (selectedPack == packIndex) {
-            MainGame.getInstance().getPlatform().showVideoAd();
+            MainGame.getInstance().getPlatform().showRewardedVideo();
         }
 
         selectedPack = packIndex;

@@ -90,7 +90,7 @@ public class ConsolePanel extends Table {
     }
 
     private void addVersionLine() {
-        int versionCode = MainGame.getInstance().getPlatform().getVersionCode();
+        int versionCode = MainGame.getInstance().getPlatform().getAppVersion();
         appendLine("", "Version: " + MainGame.getInstance().getPlatform().getVersionName() + " (" + versionCode + ")");
     }
 

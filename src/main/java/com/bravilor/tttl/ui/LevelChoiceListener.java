@@ -1,12 +1,12 @@
 package com.bravilor.tttl.ui;
 
-import b.a.a_2;
-import b.a.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Fires at each simulated level-up, updating the label and showing the level-reached dialog.
  */
-class LevelChoiceListener implements k {
+class LevelChoiceListener implements TweenCallback {
     final LevelIndicator indicator;
     final int level;
 
@@ -16,7 +16,7 @@ class LevelChoiceListener implements k {
     }
 
     @Override
-    public void a(int type, a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         this.indicator.levelLabel.setText("" + this.level);
         this.indicator.showRing(this.level);
     }

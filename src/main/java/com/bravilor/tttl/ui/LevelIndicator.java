@@ -1,10 +1,10 @@
 package com.bravilor.tttl.ui;
 
-import b.a.c.a_2;
-import b.a.f;
-import b.a.i;
-import b.a.k;
-import b.a.m;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.primitives.MutableFloat;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -25,7 +25,7 @@ public class LevelIndicator extends Actor {
 
     Label levelLabel;
 
-    private a_2 progress = new a_2(0f);
+    private MutableFloat progress = new MutableFloat(0f);
     private Group parentGroup;
     private LevelReachedDialog ring;
     private SweepMesh progressCircle;
@@ -43,7 +43,7 @@ public class LevelIndicator extends Actor {
         float size = computeSize();
         // Progress is a 0 to 100 percentage scaled to 0 to 1, plus 0.01 so the sweep is never
         // empty.
-        progress.a(Double.valueOf(ExperienceController.getInstance().getLevelProgress()).floatValue() / 100 + .01f);
+        progress.setValue(Double.valueOf(ExperienceController.getInstance().getLevelProgress()).floatValue() / 100 + .01f);
 
         setSize(size, size);
 
@@ -104,7 +104,7 @@ public class LevelIndicator extends Actor {
         return UiStyles.getInstance().borderedLabelStyle(TileScale.Small).font.getLineHeight() * 2.5f;
     }
 
-    private k createLevelListener(int level) {
+    private TweenCallback createLevelListener(int level) {
         return new LevelChoiceListener(this, level);
     }
 
@@ -121,7 +121,7 @@ public class LevelIndicator extends Actor {
         levelLabel.setText(level + "");
         levelLabel.setPosition(getX() - levelLabel.getWidth() / 2, getY() + labelOffset());
 
-        this.progress.a(progress);
+        this.progress.setValue(progress);
 
         if (!increasingLvl) {
             animateFill(progress, currentProgressValue);
@@ -132,20 +132,20 @@ public class LevelIndicator extends Actor {
 
     private void animateFill(float progressValue, float currentProgressValue) {
         // animate the progress fill
-        f sequence = f.m();
+        Timeline sequence = Timeline.createSequence();
 
         float fullSpinSpeed = 3;
         // Duration scales with distance, 3 seconds per full turn, e.g. 0.2 to 0.5 takes 0.9 s.
         float distance = currentProgressValue - progressValue;
         float time = distance * fullSpinSpeed;
-        i discPart = i.a(this.progress, 1, time);
-        discPart.d(currentProgressValue);
-        discPart.a(m.d_3);
-        sequence.a(discPart);
+        Tween discPart = Tween.to(this.progress, 1, time);
+        discPart.target(currentProgressValue);
+        discPart.ease(TweenEquations.easeInOutQuad);
+        sequence.push(discPart);
 
-        sequence.d(8);
-        sequence.a(new ToggleListener(this));
-        sequence.a(MainGame.getInstance().getUpdater());
+        sequence.setCallbackTriggers(TweenCallback.COMPLETE);
+        sequence.setCallback(new ToggleListener(this));
+        sequence.start(MainGame.getInstance().getUpdater());
     }
 
     private void animateLevelUp(float progressValue, float currentProgressValue, int level) {
@@ -161,39 +161,39 @@ public class LevelIndicator extends Actor {
 
         // Each listener is timed to fire when the sweep wraps, labelling the level just reached.
         final int lvl = level + 1;
-        i discPart = i.b(createLevelListener(lvl));
-        discPart.a(time1);
-        discPart.d(8);
-        discPart.a(MainGame.getInstance().getUpdater());
+        Tween discPart = Tween.call(createLevelListener(lvl));
+        discPart.delay(time1);
+        discPart.setCallbackTriggers(TweenCallback.COMPLETE);
+        discPart.start(MainGame.getInstance().getUpdater());
 
-        f sequence = f.m();
-        i discPart1 = i.a(this.progress, 1, time1);
-        discPart1.d(1f);
-        discPart1.a(m.d_3);
-        sequence.a(discPart1);
+        Timeline sequence = Timeline.createSequence();
+        Tween discPart1 = Tween.to(this.progress, 1, time1);
+        discPart1.target(1f);
+        discPart1.ease(TweenEquations.easeInOutQuad);
+        sequence.push(discPart1);
 
-        discPart1 = i.a(this.progress, 1, 0f);
-        discPart1.d(0f);
-        discPart1.a(m.d_3);
-        sequence.a(discPart1);
+        discPart1 = Tween.to(this.progress, 1, 0f);
+        discPart1.target(0f);
+        discPart1.ease(TweenEquations.easeInOutQuad);
+        sequence.push(discPart1);
 
         // animate complete spins
         for (int spin = 1; spin < levelDifference; spin++) {
 
-            discPart1 = i.a(this.progress, 1, fullSpinSpeed);
-            discPart1.d(1f);
-            discPart1.a(m.d_3);
-            sequence.a(discPart1);
+            discPart1 = Tween.to(this.progress, 1, fullSpinSpeed);
+            discPart1.target(1f);
+            discPart1.ease(TweenEquations.easeInOutQuad);
+            sequence.push(discPart1);
 
-            discPart1 = i.a(this.progress, 1, 0f);
-            discPart1.d(0f);
-            discPart1.a(m.d_3);
-            sequence.a(discPart1);
+            discPart1 = Tween.to(this.progress, 1, 0f);
+            discPart1.target(0f);
+            discPart1.ease(TweenEquations.easeInOutQuad);
+            sequence.push(discPart1);
 
-            discPart = i.b(createLevelListener(lvl + spin));
-            discPart.a(spin * fullSpinSpeed + time1);
-            discPart.d(8);
-            discPart.a(MainGame.getInstance().getUpdater());
+            discPart = Tween.call(createLevelListener(lvl + spin));
+            discPart.delay(spin * fullSpinSpeed + time1);
+            discPart.setCallbackTriggers(TweenCallback.COMPLETE);
+            discPart.start(MainGame.getInstance().getUpdater());
         }
 
 
@@ -204,12 +204,12 @@ public class LevelIndicator extends Actor {
         }
 
         // animate remaining levelup
-        discPart1 = i.a(this.progress, 1, time1BackwardsFix);
-        discPart1.d(currentProgressValue);
-        discPart1.a(m.d_3);
-        sequence.a(discPart1);
+        discPart1 = Tween.to(this.progress, 1, time1BackwardsFix);
+        discPart1.target(currentProgressValue);
+        discPart1.ease(TweenEquations.easeInOutQuad);
+        sequence.push(discPart1);
 
-        sequence.a(MainGame.getInstance().getUpdater());
+        sequence.start(MainGame.getInstance().getUpdater());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bravilor.tttl.ui;
 
-import b.a.a_2;
-import b.a.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.bravilor.tttl.MainGame;
 import com.bravilor.tttl.progress.Settings;
@@ -10,7 +10,7 @@ import com.bravilor.tttl.progress.Settings;
  * Run when the fill animation ends: it turns continuous rendering off again if battery saving is
  * enabled.
  */
-class ToggleListener implements k {
+class ToggleListener implements TweenCallback {
     final LevelIndicator indicator;
 
     ToggleListener(LevelIndicator levelIndicator) {
@@ -18,7 +18,7 @@ class ToggleListener implements k {
     }
 
     @Override
-    public void a(int type, a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // XOR with true negates the flag, so rendering stays on only when battery saving is off.
         MainGame.getInstance().setRendering(true ^ Settings.isBatterySaving());
     }

@@ -16,6 +16,6 @@ class ButtonClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // The owner reference is not used; the click goes straight to the platform.
-        MainGame.getInstance().getPlatform().handleButtonClick();
+        MainGame.getInstance().getPlatform().showAd();
     }
 }

@@ -17,10 +17,10 @@ class CheckboxChangeListener extends ChangeListener {
   
   @Override
   public void changed(ChangeEvent event, Actor actor) {
-    Settings.setAlwaysFit(settings.puzzle.getId(), settings.fixedScaleBox.isChecked());
+    Settings.setAlwaysFit(settings.puzzle.getWidth(), settings.fixedScaleBox.isChecked());
     
-    if (settings.screen.getGrid() != null) settings.screen.getGrid().updateLayout();
+    if (settings.screen.getGrid() != null) settings.screen.getGrid().updateTileSize();
     
-    settings.scaleSlider.setValue(Settings.getTileScale(settings.puzzle.getId()));
+    settings.scaleSlider.setValue(Settings.getTileScale(settings.puzzle.getWidth()));
   }
 }

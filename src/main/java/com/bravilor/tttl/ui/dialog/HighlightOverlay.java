@@ -1,5 +1,9 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
@@ -106,21 +110,21 @@ public class HighlightOverlay extends PopupDialog {
 
         centerOnScreen();
 
-        // Same animation as the notes dialog: two 0.4 s tweens to targetX with a 0.1 s gap, then
-        // an 8 s delay before the listener fires.
-        b.a.f seq = b.a.f.m();
-        b.a.i firstTween = b.a.i.a(this, 1, 0.4f);
-        firstTween.d(targetX);
-        firstTween.a(b.a.m.d_3);
-        seq.a(firstTween);
-        seq.d(0.1f);
-        b.a.i secondTween = b.a.i.a(this, 1, 0.4f);
-        secondTween.d(targetX);
-        secondTween.a(b.a.m.d_3);
-        seq.a(secondTween);
-        seq.d(8);
-        seq.a(new HighlightShownListener(this));
+        // Same animation as the notes dialog: two 0.4 s tweens to targetX with a 0.1 s gap; the
+        // listener fires when the sequence completes.
+        Timeline seq = Timeline.createSequence();
+        Tween firstTween = Tween.to(this, 1, 0.4f);
+        firstTween.target(targetX);
+        firstTween.ease(TweenEquations.easeInOutQuad);
+        seq.push(firstTween);
+        seq.pushPause(0.1f);
+        Tween secondTween = Tween.to(this, 1, 0.4f);
+        secondTween.target(targetX);
+        secondTween.ease(TweenEquations.easeInOutQuad);
+        seq.push(secondTween);
+        seq.setCallbackTriggers(TweenCallback.COMPLETE);
+        seq.setCallback(new HighlightShownListener(this));
 
-        seq.a(MainGame.getInstance().getUpdater());
+        seq.start(MainGame.getInstance().getUpdater());
     }
 }

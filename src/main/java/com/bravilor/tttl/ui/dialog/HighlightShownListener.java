@@ -1,9 +1,12 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Runs when the reset dialog's tween sequence ends: marks it finished and toggles mute.
  */
-class HighlightShownListener implements b.a.k {
+class HighlightShownListener implements TweenCallback {
     final HighlightOverlay owner;
 
     HighlightShownListener(HighlightOverlay owner) {
@@ -11,7 +14,7 @@ class HighlightShownListener implements b.a.k {
     }
 
     @Override
-    public void a(int type, b.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         owner.finished = true;
         owner.toggleMute();
     }

@@ -3,6 +3,7 @@ package com.bravilor.tttl.ui.dialog;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -65,9 +66,9 @@ public class LevelReachedDialog extends PopupDialog {
     // Overrides the vertical position from centerOnScreen so the banner sits near the top.
     setY(maxHeight);
     
-    Tween slideIn1 = Tween.to(this, 1, .4f).target(centerX).ease(b.a.m.d_3);
-    Tween slideIn2 = Tween.to(this, 1, .4f).target(centerX).ease(b.a.m.d_3);
-    Tween slideOut = Tween.to(this, 1, .4f).target((float) (Gdx.graphics.getWidth() + 10)).ease(b.a.m.d_3);
+    Tween slideIn1 = Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad);
+    Tween slideIn2 = Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad);
+    Tween slideOut = Tween.to(this, 1, .4f).target((float) (Gdx.graphics.getWidth() + 10)).ease(TweenEquations.easeInOutQuad);
     
     // The callback fires on the timeline's completion, so finished is set after the whole
     // slide-out.

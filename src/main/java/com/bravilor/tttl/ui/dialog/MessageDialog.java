@@ -1,5 +1,9 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -52,21 +56,21 @@ public class MessageDialog extends PopupDialog {
         // centerOnScreen().
         setY(messageY);
 
-        b.a.f seq = b.a.f.m();
-        b.a.i a = b.a.i.a(this, 1, 0.2f);
-        a.d(x);
-        a.a(b.a.m.d_3);
-        seq.a(a);
+        Timeline seq = Timeline.createSequence();
+        Tween a = Tween.to(this, 1, 0.2f);
+        a.target(x);
+        a.ease(TweenEquations.easeInOutQuad);
+        seq.push(a);
         // The message stays at the centre for 2 seconds. It then slides 0.2 seconds to x equal to
         // the screen width, which is fully off the right edge.
-        seq.d(2f);
-        a = b.a.i.a(this, 1, 0.2f);
-        a.d((float) Gdx.graphics.getWidth());
-        a.a(b.a.m.d_3);
-        seq.a(a);
+        seq.pushPause(2f);
+        a = Tween.to(this, 1, 0.2f);
+        a.target((float) Gdx.graphics.getWidth());
+        a.ease(TweenEquations.easeInOutQuad);
+        seq.push(a);
 
-        seq.d(8);
-        seq.a(new MessageDismissListener(this));
-        seq.a(MainGame.getInstance().getUpdater());
+        seq.setCallbackTriggers(TweenCallback.COMPLETE);
+        seq.setCallback(new MessageDismissListener(this));
+        seq.start(MainGame.getInstance().getUpdater());
     }
 }

@@ -1,6 +1,9 @@
 package com.bravilor.tttl.ui.dialog;
 
-class MessageDismissListener implements b.a.k {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class MessageDismissListener implements TweenCallback {
     final MessageDialog messageDialog;
 
     MessageDismissListener(MessageDialog messageDialog) {
@@ -8,7 +11,7 @@ class MessageDismissListener implements b.a.k {
     }
 
     @Override
-    public void a(int type, b.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // When the show sequence ends, the dialog dismisses itself, which also removes it from its
         // parent.
         messageDialog.dismiss();

@@ -19,9 +19,9 @@ class NewGameClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // Close the puzzle before switching screens. The pack and page are still read from it
-        // afterwards to build the level select screen.
-        owner.puzzle.close();
-        MainGame.getInstance().switchScreen(new LevelSelectScreen(owner.puzzle.getPack(), owner.puzzle.getPage()));
+        // Clear the puzzle's save before switching screens. The product line and level pack are
+        // still read from it afterwards to build the level select screen.
+        owner.puzzle.clearSave();
+        MainGame.getInstance().switchScreen(new LevelSelectScreen(owner.puzzle.getWorld(), owner.puzzle.getLevel()));
     }
 }

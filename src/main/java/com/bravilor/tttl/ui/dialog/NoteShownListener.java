@@ -1,9 +1,12 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Runs when the note overlay's tween sequence ends: marks the overlay finished and toggles mute.
  */
-class NoteShownListener implements b.a.k {
+class NoteShownListener implements TweenCallback {
     final NoteOverlay owner;
 
     NoteShownListener(NoteOverlay owner) {
@@ -11,7 +14,7 @@ class NoteShownListener implements b.a.k {
     }
 
     @Override
-    public void a(int type, b.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         owner.finished = true;
         owner.toggleMute();
     }

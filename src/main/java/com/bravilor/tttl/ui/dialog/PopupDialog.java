@@ -3,6 +3,7 @@ package com.bravilor.tttl.ui.dialog;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -101,7 +102,7 @@ public abstract class PopupDialog extends Table {
     // Tween type 1 animates the x position; when it completes, DialogAnimDoneListener calls
     // toggleMute.
     Timeline.createSequence()
-        .push(Tween.to(this, 1, .4f).target(centerX).ease(b.a.m.d_3))
+        .push(Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad))
         .setCallbackTriggers(TweenCallback.COMPLETE)
         .setCallback(new DialogAnimDoneListener(this))
         .start(MainGame.getInstance().getUpdater());

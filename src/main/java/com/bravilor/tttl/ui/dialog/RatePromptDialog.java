@@ -3,6 +3,7 @@ package com.bravilor.tttl.ui.dialog;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -99,7 +100,7 @@ public class RatePromptDialog extends PopupDialog {
     
     centerOnScreen();
     
-    Timeline.createSequence().push(Tween.to(this, 1, .4f).target(centerX).ease(b.a.m.d_3)).setCallbackTriggers(TweenCallback.COMPLETE)
+    Timeline.createSequence().push(Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad)).setCallbackTriggers(TweenCallback.COMPLETE)
         .setCallback(new RatePromptAnimListener(this)).start(MainGame.getInstance().getUpdater());
   }
   

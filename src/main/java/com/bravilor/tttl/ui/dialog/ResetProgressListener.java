@@ -5,8 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.bravilor.tttl.MainGame;
 
 /**
- * Resets all progress through the save manager, then closes the dialog; nothing here asks for
- * confirmation first.
+ * Saves the progress to the cloud through the save manager, then closes the dialog.
  */
 class ResetProgressListener extends ClickListener {
     final SavedGamesDialog owner;
@@ -17,7 +16,7 @@ class ResetProgressListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        MainGame.getInstance().getSaveManager().resetProgress();
+        MainGame.getInstance().getSaveManager().saveProgress();
         owner.dismiss();
     }
 }

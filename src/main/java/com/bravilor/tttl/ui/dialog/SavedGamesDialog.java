@@ -1,5 +1,9 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -121,14 +125,14 @@ public class SavedGamesDialog extends PopupDialog {
         float x = (Gdx.graphics.getWidth() - width) / 2;
         centerOnScreen();
 
-        b.a.f seq = b.a.f.m();
-        b.a.i a = b.a.i.a(this, 1, 0.4f);
-        a.d(x);
-        a.a(b.a.m.d_3);
-        seq.a(a);
-        seq.d(8);
-        seq.a(new SavedGamesDismissListener(this));
-        seq.a(MainGame.getInstance().getUpdater());
+        Timeline seq = Timeline.createSequence();
+        Tween a = Tween.to(this, 1, 0.4f);
+        a.target(x);
+        a.ease(TweenEquations.easeInOutQuad);
+        seq.push(a);
+        seq.setCallbackTriggers(TweenCallback.COMPLETE);
+        seq.setCallback(new SavedGamesDismissListener(this));
+        seq.start(MainGame.getInstance().getUpdater());
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Callback of the dialog's show sequence. Marks the dialog finished and calls toggleMute().
  */
-class SavedGamesDismissListener implements b.a.k {
+class SavedGamesDismissListener implements TweenCallback {
     final SavedGamesDialog dialog;
 
     SavedGamesDismissListener(SavedGamesDialog dialog) {
@@ -11,7 +14,7 @@ class SavedGamesDismissListener implements b.a.k {
     }
 
     @Override
-    public void a(int type, b.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // Set the flag before calling toggleMute(), so any code that toggleMute() reaches already
         // sees the dialog as finished.
         dialog.finished = true;

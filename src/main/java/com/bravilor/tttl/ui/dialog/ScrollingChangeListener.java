@@ -21,7 +21,7 @@ class ScrollingChangeListener extends ChangeListener {
         if (owner.screen.getGrid() != null) {
             // Scrolling is turned on only when the setting is on and the current level uses
             // wrapping.
-            owner.screen.getGrid().setScrollingEnabled(Settings.isScrolling() && owner.puzzle.getLevel().usesWrapping(owner.puzzle.getLevelIndex()));
+            owner.screen.getGrid().setWrapAround(Settings.isScrolling() && owner.puzzle.getLevel().usesWrapping(owner.puzzle.getLevelIndex()));
         }
 
         // Temporarily changes the scale so the grid re-lays out, then restores the settings.
@@ -36,13 +36,13 @@ class ScrollingChangeListener extends ChangeListener {
         // grid does a real re-layout even though the value ends up unchanged.
         Settings.setTileScale(owner.puzzle.getWidth(), prevScale + 1);
         if (owner.screen.getGrid() != null) {
-            owner.screen.getGrid().refreshLayout();
+            owner.screen.getGrid().updateTileSize();
         }
 
         Settings.setAlwaysFit(owner.puzzle.getWidth(), prevFit);
         Settings.setTileScale(owner.puzzle.getWidth(), prevScale);
         if (owner.screen.getGrid() != null) {
-            owner.screen.getGrid().refreshLayout();
+            owner.screen.getGrid().updateTileSize();
         }
     }
 }

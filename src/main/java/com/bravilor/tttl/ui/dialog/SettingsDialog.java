@@ -1,5 +1,9 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
@@ -108,22 +112,22 @@ public class SettingsDialog extends PopupDialog {
         float x = (Gdx.graphics.getWidth() - width) / 2;
         centerOnScreen();
 
-        b.a.f seq = b.a.f.m();
+        Timeline seq = Timeline.createSequence();
         // First slide to the centred x, taking 0.4 seconds.
-        b.a.i a = b.a.i.a(this, 1, 0.4f);
-        a.d(x);
-        a.a(b.a.m.d_3);
-        seq.a(a);
+        Tween a = Tween.to(this, 1, 0.4f);
+        a.target(x);
+        a.ease(TweenEquations.easeInOutQuad);
+        seq.push(a);
         // After a 0.1 second pause there is a second slide to the same x, so the dialog stays
         // where it is.
-        seq.d(0.1f);
-        a = b.a.i.a(this, 1, 0.4f);
-        a.d(x);
-        a.a(b.a.m.d_3);
-        seq.a(a);
-        seq.d(8);
-        seq.a(new SettingsDismissListener(this));
-        seq.a(MainGame.getInstance().getUpdater());
+        seq.pushPause(0.1f);
+        a = Tween.to(this, 1, 0.4f);
+        a.target(x);
+        a.ease(TweenEquations.easeInOutQuad);
+        seq.push(a);
+        seq.setCallbackTriggers(TweenCallback.COMPLETE);
+        seq.setCallback(new SettingsDismissListener(this));
+        seq.start(MainGame.getInstance().getUpdater());
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.bravilor.tttl.ui.dialog;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Callback of the dialog's show sequence. Marks the dialog finished and calls toggleMute().
  */
-class SettingsDismissListener implements b.a.k {
+class SettingsDismissListener implements TweenCallback {
     final SettingsDialog settingsDialog;
 
     SettingsDismissListener(SettingsDialog settingsDialog) {
@@ -11,7 +14,7 @@ class SettingsDismissListener implements b.a.k {
     }
 
     @Override
-    public void a(int type, b.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // The flag is set before toggleMute(), as in SavedGamesDismissListener.
         settingsDialog.finished = true;
         settingsDialog.toggleMute();

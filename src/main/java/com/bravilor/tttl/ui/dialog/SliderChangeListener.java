@@ -16,8 +16,8 @@ class SliderChangeListener extends ChangeListener {
   
   @Override
   public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-    Settings.setTileScale(settings.puzzle.getId(), (int) settings.scaleSlider.getValue());
+    Settings.setTileScale(settings.puzzle.getWidth(), (int) settings.scaleSlider.getValue());
     
-    if (settings.screen.getGrid() != null) settings.screen.getGrid().updateLayout();
+    if (settings.screen.getGrid() != null) settings.screen.getGrid().updateTileSize();
   }
 }
