@@ -1,0 +1,152 @@
+package com.bravilor.tttl;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.bravilor.tttl.screens.BaseScreen;
+import com.bravilor.tttl.screens.MainMenuScreen;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the game from AndroidLauncher under Robolectric: the test plays the GL thread's part
+ * (surface, frames) and the player's (taps and keys through the game view).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    protected ActivityController<AndroidLauncher> controller;
+    protected AndroidLauncher launcher;
+    protected MainGame game;
+    private AndroidGraphics graphics;
+    private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    /** Starts the launcher and plays frames until the main menu shows. */
+    protected void start() {
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
+        game = launcher.getGame();
+        graphics = (AndroidGraphics) Gdx.graphics;
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, 1080, 1920);
+        frameUntil(() -> game.getScreen() instanceof MainMenuScreen);
+    }
+
+    /** One frame: Android's queued work first, then the game's. */
+    protected void frame() {
+        shadowOf(Looper.getMainLooper()).idle();
+        graphics.onDrawFrame(gl);
+    }
+
+    protected void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            frame();
+        }
+    }
+
+    /** Plays frames, in real time, until the condition holds; fails after ten seconds. */
+    protected void frameUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            frame();
+        }
+    }
+
+    protected BaseScreen screen() {
+        return game.getScreen();
+    }
+
+    /** A tap on the game view at the centre of the actor. */
+    protected void tap(Actor actor) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tapStage(point.x, point.y);
+    }
+
+    protected void tapStage(float x, float y) {
+        Vector2 point = screen().getStage().stageToScreenCoordinates(new Vector2(x, y));
+        touch(MotionEvent.ACTION_DOWN, point.x, point.y);
+        frame();
+        touch(MotionEvent.ACTION_UP, point.x, point.y);
+        frame();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        ((View.OnTouchListener) Gdx.input).onTouch(graphics.getView(), event);
+    }
+
+    /** A press of an Android key on the game view. */
+    protected void key(int keyCode) {
+        View.OnKeyListener input = (View.OnKeyListener) Gdx.input;
+        input.onKey(graphics.getView(), keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        input.onKey(graphics.getView(), keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frame();
+    }
+
+    protected void back() {
+        key(KeyEvent.KEYCODE_BACK);
+    }
+
+    /** The visible actors of the current screen whose text is the given text. */
+    protected List<Actor> withText(String text) {
+        List<Actor> found = new ArrayList<Actor>();
+        collect(screen().getStage().getRoot(), text, found);
+        return found;
+    }
+
+    protected Actor find(String text) {
+        List<Actor> found = withText(text);
+        assertTrue("no actor reads " + text, !found.isEmpty());
+        return found.get(0);
+    }
+
+    protected void tap(String text) {
+        tap(find(text));
+    }
+
+    private static void collect(Actor actor, String text, List<Actor> found) {
+        if (!actor.isVisible()) {
+            return;
+        }
+        if ((actor instanceof TextButton && text.equals(((TextButton) actor).getText().toString()))
+                || (actor instanceof Label && text.equals(((Label) actor).getText().toString()))) {
+            found.add(actor);
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                collect(child, text, found);
+            }
+        }
+    }
+}

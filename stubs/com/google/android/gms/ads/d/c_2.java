@@ -1,0 +1,136 @@
+/*
+ * Stand-in for AdMob's RewardedVideoAd (obfuscated name c_2): an ad loads when the device has a
+ * network connection and, when shown, runs through opened, started, rewarded, completed and
+ * closed. Every callback is posted to the main looper, as the real SDK calls back on the main
+ * thread.
+ */
+package com.google.android.gms.ads.d;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.d_2;
+
+public class c_2 {
+    /** AdRequest.ERROR_CODE_NETWORK_ERROR */
+    private static final int ERROR_NETWORK = 2;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private d listener;
+    private boolean loading;
+    private boolean loaded;
+    private boolean paused;
+    private boolean destroyed;
+
+    public c_2(Context context) {
+        this.context = context;
+    }
+
+    /** setRewardedVideoAdListener */
+    public void a(d listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(String adUnitId, d_2 request) {
+        if (destroyed || loading || loaded) {
+            return;
+        }
+        loading = true;
+        final boolean online = hasNetwork();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                if (destroyed) {
+                    return;
+                }
+                loaded = online;
+                d current = listener;
+                if (current == null) {
+                    return;
+                }
+                if (online) {
+                    current.T();
+                } else {
+                    current.e(ERROR_NETWORK);
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded || destroyed) {
+            return;
+        }
+        loaded = false;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                d current = listener;
+                if (current == null) {
+                    return;
+                }
+                current.Q();
+                current.p();
+                current.a(new Reward("coins", 1));
+                current.q();
+                current.P();
+            }
+        });
+    }
+
+    /** pause */
+    public void c(Context context) {
+        paused = true;
+    }
+
+    /** resume */
+    public void a(Context context) {
+        paused = false;
+    }
+
+    /** destroy */
+    public void b(Context context) {
+        destroyed = true;
+        loaded = false;
+        listener = null;
+    }
+
+    @SuppressWarnings("deprecation")
+    private boolean hasNetwork() {
+        ConnectivityManager connectivity =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity == null) {
+            return false;
+        }
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    private static final class Reward implements b_2 {
+        private final String type;
+        private final int amount;
+
+        Reward(String type, int amount) {
+            this.type = type;
+            this.amount = amount;
+        }
+
+        @Override
+        public String getType() {
+            return type;
+        }
+
+        @Override
+        public int K() {
+            return amount;
+        }
+    }
+}
