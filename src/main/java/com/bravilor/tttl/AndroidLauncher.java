@@ -53,7 +53,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         savedGamesManager = new SavedGamesManager(this, apiClient);
         billingManager = new BillingManager(this);
 
-        game = new MainGame(this, 1);
+        game = new MainGame(this, launchMode());
         RelativeLayout layout = new RelativeLayout(this);
         layout.addView(initializeForView(game, new AndroidApplicationConfiguration()));
         adManager = new RewardedAdManager(this, eeaRequired);
@@ -63,6 +63,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
         ConsentInformation.a(this).requestConsentInfoUpdate(
                 new String[] {getString(R.string.publisher_id)}, new ConsentListener(this));
+    }
+
+    /** The launch mode that MainGame is given: 1 is Android (0 desktop, 2 iOS). */
+    int launchMode() {
+        return 1;
     }
 
     MainGame getGame() {

@@ -10,8 +10,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.bravilor.tttl.screens.BaseScreen;
 import com.bravilor.tttl.screens.MainMenuScreen;
@@ -37,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
-    protected ActivityController<AndroidLauncher> controller;
+    protected ActivityController<? extends AndroidLauncher> controller;
     protected AndroidLauncher launcher;
     protected MainGame game;
     private AndroidGraphics graphics;
@@ -46,7 +48,11 @@ public abstract class GameTest {
 
     /** Starts the launcher and plays frames until the main menu shows. */
     protected void start() {
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        start(AndroidLauncher.class);
+    }
+
+    protected void start(Class<? extends AndroidLauncher> launcherClass) {
+        controller = Robolectric.buildActivity(launcherClass).setup();
         launcher = controller.get();
         game = launcher.getGame();
         graphics = (AndroidGraphics) Gdx.graphics;
@@ -72,24 +78,49 @@ public abstract class GameTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            SystemClock.sleep(10);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            frame();
+            frameAfter(10);
         }
+    }
+
+    /** A frame after the given time, on the game's clock and on Android's. */
+    protected void frameAfter(long millis) {
+        SystemClock.sleep(millis);
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        frame();
     }
 
     protected BaseScreen screen() {
         return game.getScreen();
     }
 
-    /** A tap on the game view at the centre of the actor. */
+    /** A tap on the game view at the centre of the actor, once it has stopped moving. */
     protected void tap(Actor actor) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 before;
+        Vector2 after = centre(actor);
+        do {
+            before = after;
+            frameAfter(20);
+            after = centre(actor);
+        } while (!before.equals(after));
+        for (Actor parent = actor.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof ScrollPane) {
+                ScrollPane pane = (ScrollPane) parent;
+                Vector2 inPane = actor.localToActorCoordinates(pane.getActor(), new Vector2());
+                pane.scrollTo(inPane.x, inPane.y, actor.getWidth(), actor.getHeight());
+                pane.updateVisualScroll();
+                frame();
+            }
+        }
+        Vector2 point = centre(actor);
         tapStage(point.x, point.y);
+    }
+
+    private static Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     protected void tapStage(float x, float y) {
@@ -132,14 +163,29 @@ public abstract class GameTest {
     }
 
     protected void tap(String text) {
+        frame();
         tap(find(text));
+    }
+
+    /** The visible actor that has a listener of the named class (for buttons without text). */
+    protected Actor withListener(String listenerClass) {
+        List<Actor> found = new ArrayList<Actor>();
+        collect(screen().getStage().getRoot(), null, found);
+        for (Actor actor : found) {
+            for (EventListener listener : actor.getListeners()) {
+                if (listener.getClass().getSimpleName().equals(listenerClass)) {
+                    return actor;
+                }
+            }
+        }
+        throw new AssertionError("no actor listens with " + listenerClass);
     }
 
     private static void collect(Actor actor, String text, List<Actor> found) {
         if (!actor.isVisible()) {
             return;
         }
-        if ((actor instanceof TextButton && text.equals(((TextButton) actor).getText().toString()))
+        if (text == null || (actor instanceof TextButton && text.equals(((TextButton) actor).getText().toString()))
                 || (actor instanceof Label && text.equals(((Label) actor).getText().toString()))) {
             found.add(actor);
         }

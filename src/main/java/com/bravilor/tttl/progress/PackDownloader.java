@@ -38,7 +38,8 @@ public class PackDownloader {
 		params.put("packId", packId);
 		params.put("purchaseToken", purchaseToken);
 		Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);
-		httpGet.setUrl("https://puzzles.example/TTTLverification/packrequest.php");
+		// The setting tttl.packserver.url points the requests at another pack server.
+		httpGet.setUrl(System.getProperty("tttl.packserver.url", "https://puzzles.example/TTTLverification/packrequest.php"));
 		httpGet.setContent(HttpParametersUtils.convertHttpParameters(params));
 
         // send off the request:
