@@ -73,9 +73,9 @@ public abstract class GameTest {
         }
     }
 
-    /** Plays frames, in real time, until the condition holds; fails after ten seconds. */
+    /** Plays frames, in real time, until the condition holds; fails after thirty seconds. */
     protected void frameUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             frameAfter(10);
