@@ -1,14 +1,17 @@
 /*
  * Stand-in for the AppCoins wallet (not the real SDK or wallet): whatever binder the service
- * connection hands over, asInterface returns this in-process wallet. It lists the app's products
- * as the store would, in EUR, and answers unpaid: its payment screen comes back cancelled and
- * nothing is owned, unless a test's own call to pay() pays for a product.
+ * connection hands over, asInterface returns this in-process wallet, which keeps its purchases on
+ * the device. It lists the app's products as the store would, in EUR, and answers unpaid: its
+ * payment screen comes back cancelled and nothing is owned, unless a test's own call to pay() pays
+ * for a product.
  */
 package com.appcoins.sdk.billing.helpers;
 
 import android.app.AppGlobals;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -18,7 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -48,8 +50,10 @@ public final class AppcoinsBillingStubHelper implements AppcoinsBilling {
             "iap_e_wd_12|Wrapping Diag. 12x12|3500000", "iap_e_wd_14|Wrapping Diag. 14x14|3500000",
             "iap_e_wd_16|Wrapping Diag. 16x16|3500000"};
 
-    /** Owned products: product id to the purchase data the wallet returned. */
-    private final Map<String, String> purchases = new LinkedHashMap<String, String>();
+    /** Owned products, kept on the device: product id to the purchase data the wallet returned. */
+    private static SharedPreferences purchases() {
+        return AppGlobals.getInitialApplication().getSharedPreferences("appcoins_wallet", Context.MODE_PRIVATE);
+    }
 
     public static final class Stub {
         public static AppcoinsBilling asInterface(IBinder service) {
@@ -70,9 +74,7 @@ public final class AppcoinsBillingStubHelper implements AppcoinsBilling {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        synchronized (WALLET) {
-            WALLET.purchases.put(sku, data);
-        }
+        purchases().edit().putString(sku, data).commit();
         return new Intent().putExtra("RESPONSE_CODE", OK).putExtra("INAPP_PURCHASE_DATA", data)
                 .putExtra("INAPP_DATA_SIGNATURE", "");
     }
@@ -115,9 +117,9 @@ public final class AppcoinsBillingStubHelper implements AppcoinsBilling {
     }
 
     @Override
-    public synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+    public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle result = new Bundle();
-        int code = find(sku) == null ? ITEM_UNAVAILABLE : purchases.containsKey(sku) ? ALREADY_OWNED : OK;
+        int code = find(sku) == null ? ITEM_UNAVAILABLE : purchases().contains(sku) ? ALREADY_OWNED : OK;
         result.putInt("RESPONSE_CODE", code);
         if (code == OK) {
             // The wallet's payment screen for this product.
@@ -129,11 +131,16 @@ public final class AppcoinsBillingStubHelper implements AppcoinsBilling {
     }
 
     @Override
-    public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+    public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle result = new Bundle();
         result.putInt("RESPONSE_CODE", OK);
-        result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(purchases.keySet()));
-        result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>(purchases.values()));
+        Map<String, ?> owned = purchases().getAll();
+        result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(owned.keySet()));
+        ArrayList<String> data = new ArrayList<String>();
+        for (Object purchase : owned.values()) {
+            data.add((String) purchase);
+        }
+        result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
         return result;
     }
 
