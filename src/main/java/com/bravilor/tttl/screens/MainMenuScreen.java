@@ -355,7 +355,7 @@ public class MainMenuScreen extends BaseScreen {
   @Override
   public void onBack() {
     // Back closes an open popup first, and exits the app only when no popup is open.
-    if (overlay2 != null) {
+    if (overlay2 != null && overlay2.hasParent()) {
       closeOverlay();
     } else {
       Gdx.app.exit();
