@@ -22,6 +22,7 @@ class ShareButtonListener extends ClickListener {
     if (!this.screen.prefs.getBoolean("shared", false)) {
       this.screen.prefs.putBoolean("shared", true);
       ExperienceController.getInstance().addXp(1000);
+      this.screen.prefs.flush();
     }
     this.screen.shareButton.setText(Strings.getString("shareButtonShared"));
   }
