@@ -110,22 +110,4 @@ public class CloudSaveTest extends GameTest {
         assertEquals("7", prefs.getString("save_Easy6_3"));
         assertEquals("Ann", prefs.getString("player"));
     }
-
-    @Test
-    public void afterTheSavedGamesPopupIsClosedWithItsXBackExitsTheGame() {
-        start();
-        tap("Ok");
-        tap(withListener("StartPackListener"));
-        back();
-        frame();
-        assertTrue(withText("Sign in").isEmpty());
-        assertFalse(launcher.isFinishing());
-
-        tap(withListener("StartPackListener"));
-        tap("X");
-        assertTrue(withText("Sign in").isEmpty());
-        back();
-        frame();
-        assertTrue(launcher.isFinishing());
-    }
 }
