@@ -417,7 +417,12 @@ public class Puzzle {
                             clearSave();
                             return false;
                         }
-                        setCell(x, y, fromSave);
+                    }
+                }
+                // Cells are set only once the whole save has passed the check above.
+                for (int x = 0; x < width; x++) {
+                    for (int y = 0; y < height; y++) {
+                        setCell(x, y, Integer.parseInt(String.valueOf(g.charAt(x + y * width))));
                     }
                 }
             }
