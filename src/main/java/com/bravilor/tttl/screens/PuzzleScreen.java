@@ -92,7 +92,7 @@ public class PuzzleScreen extends BaseScreen {
 
         // Each pinch step changes the stored scale by old / nominal, so larger zoom levels move in
         // larger steps. Example: old 120, nominal 60 gives a step of 2, so 122 or 118.
-        int adjusted = (int) (old + (startLength < endLength ? delta : -delta));
+        int adjusted = Math.round(old + (startLength < endLength ? delta : -delta));
         // The scale never goes below the fitted size nor above the larger of 100 and a quarter of
         // the screen width; steps that would leave that range are dropped, not clamped.
         if (adjusted > max || adjusted < nominal) {
