@@ -334,12 +334,11 @@ public class MainMenuScreen extends BaseScreen {
     super.render(delta);
 
     // Updates the button only when the whole-second value changes, not on every frame.
-    final int secondsLeft = getBoostSecondsLeft();
-    if (secondsLeft >= 0 && !boostUnlocked) {
+    if (!boostUnlocked) {
       if (getBoostSecondsLeft() != lastSecondsLeft) {
         lastSecondsLeft = getBoostSecondsLeft();
-        // Reaching exactly zero unlocks the boost. The >= 0 guard stops counting below zero.
-        if (lastSecondsLeft == 0) {
+        // Reaching zero unlocks the boost, also when no frame fell on zero itself.
+        if (lastSecondsLeft <= 0) {
           boostUnlocked = true;
         }
         updateBoostButton();
