@@ -25,9 +25,7 @@ class PackDownloadListener implements Net.HttpResponseListener {
 		MainGame.logToConsole("PackDL", t.toString());
 
 		// mimic HTTP request timeout code (408):
-		for (PackDownloader.DownloadCallback callback : downloader.callbacks) {
-			callback.onPackResult(HttpStatus.SC_REQUEST_TIMEOUT, pack);
-		}
+		downloader.notifyCallbacks(HttpStatus.SC_REQUEST_TIMEOUT, pack);
 	}
 
 	@Override

@@ -67,13 +67,23 @@ public class PackDownloader {
 			MainGame.logToConsole("PackDL", "Server responded with " + statusCode);
 		}
 			
-		for (DownloadCallback callback : callbacks) {
-			callback.onPackResult(statusCode, pack);
-		}
+		notifyCallbacks(statusCode, pack);
 	}
 	
 	
 	
+	/**
+	 * The answer arrives on the network thread; the callbacks update the screens, so they run on
+	 * the game's thread.
+	 */
+	void notifyCallbacks(final int statusCode, final LevelPack pack) {
+		Gdx.app.postRunnable(() -> {
+			for (DownloadCallback callback : callbacks) {
+				callback.onPackResult(statusCode, pack);
+			}
+		});
+	}
+
 	public void addCallback(DownloadCallback callback) {
 		callbacks.add(callback);
 	}
