@@ -93,7 +93,9 @@ public class Puzzle {
         else { // Use the given level string.
             parseLevel(levelData);
         }
-        if (!restoreSave()) {
+        // A restored save counts as started, so leaving asks before the save is dropped.
+        started = restoreSave();
+        if (!started) {
             startTime = TimeUtils.millis();
         }
         refreshState();

@@ -319,10 +319,11 @@ public class PuzzleScreen extends BaseScreen {
         ExperienceController.getInstance().addListener(createPuzzleListener());
 
         // Before the first level of a given diagonal and wrapping combination, the timer stays off
-        // and its tutorial dialog opens.
+        // and its tutorial dialog opens, in the next frame, once this is the current screen that
+        // gets the dialog's overlay.
         if (!GameProgress.isTutorialDone(pack.usesDiagonals(levelNumber), pack.usesWrapping(levelNumber))) {
             timerEnabled = false;
-            toggleEndDialog();
+            Gdx.app.postRunnable(this::toggleEndDialog);
         }
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Removes the second page, readds the first one, resizes the tutorial dialog.
+ * Puts the first page back in the second one's place, resizes the tutorial dialog.
  **/
 class TutorialBackListener extends ClickListener {
     final TutorialDialog tutorial;
@@ -16,9 +16,8 @@ class TutorialBackListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        tutorial.removeActor(tutorial.examplesTable);
         // Mirror of TutorialNextListener: swap in the rules page and refit the height.
-        tutorial.add(tutorial.rulesTable).size(tutorial.width, tutorial.rulesTable.getMinHeight());
+        tutorial.getCell(tutorial.examplesTable).setActor(tutorial.rulesTable).size(tutorial.width, tutorial.rulesTable.getMinHeight());
         tutorial.setSize(tutorial.width, tutorial.getMinHeight());
     }
 }
