@@ -26,6 +26,7 @@ public class BoardScaleTest extends GameTest {
         tap(Strings.getString(line));
         tap(pack);
         tap("1");
+        frame();
         if (!withText("Next").isEmpty()) {
             tap("Next");
         }
