@@ -131,7 +131,7 @@ public class DailyRewardScreen extends BaseScreen {
         MainGame.getInstance().getPlatform().submitScore(controller.getXp());
 
         // Show popup
-        showReward(preLevelXp, preLevel);
+        showReward(reward, preLevelXp, preLevel);
 
         // Unlock one daily pack
         grantDailyUnlock();
@@ -139,8 +139,7 @@ public class DailyRewardScreen extends BaseScreen {
         // Save the day when the daily was claimed
         saveLastClaim();
 
-        // Must run after showReward and grantDailyUnlock, which both read currentDay as the day
-        // being claimed.
+        // Must run after grantDailyUnlock, which reads currentDay as the day being claimed.
         saveCurrentDay();
 
         // Refresh day button table
@@ -231,9 +230,9 @@ public class DailyRewardScreen extends BaseScreen {
 
     }
 
-    private void showReward(double preLevelXp, int preLevel){
+    private void showReward(int reward, double preLevelXp, int preLevel){
 
-        GainXpDialog gainXpDialog = new GainXpDialog(ExperienceController.getInstance().getLevelReward(currentDay), preLevelXp, preLevel, content);
+        GainXpDialog gainXpDialog = new GainXpDialog(reward, preLevelXp, preLevel, content);
         content.addActor(gainXpDialog);
         gainXpDialog.onShow();
 

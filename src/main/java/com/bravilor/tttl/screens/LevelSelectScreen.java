@@ -207,12 +207,12 @@ public class LevelSelectScreen extends BaseScreen {
     }
 
     /**
-     * The boost lasts 7200 seconds (two hours) from the last video ad. The result is negative once
-     * it has expired, and if no ad was ever recorded the time stored is 0.
+     * The boost lasts 7200 seconds (two hours) from the last video ad. The result stays 0 once it
+     * has expired, and if no ad was ever recorded the time stored is 0.
      */
     private int boostSecondsLeft() {
         int lastBoostTime = (int) (lastVideoAdTime / 1000);
-        return lastBoostTime + 7200 - (int) (System.currentTimeMillis() / 1000L);
+        return Math.max(0, lastBoostTime + 7200 - (int) (System.currentTimeMillis() / 1000L));
     }
 
     private void startDownload() {

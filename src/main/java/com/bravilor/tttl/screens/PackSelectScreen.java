@@ -38,11 +38,10 @@ public class PackSelectScreen extends BaseScreen {
     title = "PackSelectScreen";
     this.prefs = MainGame.getInstance().getPreferences();
     MainGame.getInstance().getTileRain().resetWithMaxParticles(30);
+    MainGame.getInstance().getPlayServices().checkDailyReset();
     buildLayout();
 
     MainGame.getInstance().syncSignInStatus();
-
-    MainGame.getInstance().getPlayServices().checkDailyReset();
   }
 
   /**
