@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.bravilor.tttl.progress.GameProgress;
 import com.bravilor.tttl.progress.LevelPack;
@@ -17,32 +15,12 @@ import com.bravilor.tttl.ui.buttons.LevelButton;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class DailyRewardTest extends GameTest {
-
-    /** The rows of the given class on the screen, as the player reads them. */
-    private List<String> rows(Class<? extends Actor> type) {
-        List<String> rows = new ArrayList<String>();
-        for (Actor actor : withText(null)) {
-            if (type.isInstance(actor)) {
-                rows.add(String.join(" ", labels(actor)));
-            }
-        }
-        return rows;
-    }
-
-    private static List<String> labels(Actor actor) {
-        List<String> found = new ArrayList<String>();
-        if (actor instanceof Label) found.add(((Label) actor).getText().toString());
-        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) found.addAll(labels(child));
-        return found;
-    }
 
     /** Makes the stored last claim another day than today, as it reads on the next day. */
     private void nextDay() {

@@ -167,6 +167,31 @@ public abstract class GameTest {
         tap(find(text));
     }
 
+    /** The rows of the given class on the screen, each as the texts it shows, as the player reads them. */
+    protected List<String> rows(Class<? extends Actor> type) {
+        List<String> rows = new ArrayList<String>();
+        for (Actor actor : withText(null)) {
+            if (type.isInstance(actor)) {
+                rows.add(String.join(" ", labels(actor)));
+            }
+        }
+        return rows;
+    }
+
+    /** The texts of the labels in the actor and its children, in order. */
+    protected static List<String> labels(Actor actor) {
+        List<String> found = new ArrayList<String>();
+        if (actor instanceof Label) {
+            found.add(((Label) actor).getText().toString());
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                found.addAll(labels(child));
+            }
+        }
+        return found;
+    }
+
     /** The visible actor that has a listener of the named class (for buttons without text). */
     protected Actor withListener(String listenerClass) {
         List<Actor> found = new ArrayList<Actor>();

@@ -2,9 +2,6 @@ package com.bravilor.tttl;
 
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.bravilor.tttl.progress.GameProgress;
 import com.bravilor.tttl.progress.LevelPack;
 import com.bravilor.tttl.progress.TileScale;
@@ -12,7 +9,6 @@ import com.bravilor.tttl.ui.buttons.LevelButton;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.bravilor.tttl.ExperienceController.calculateReward;
@@ -20,24 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LevelGridTest extends GameTest {
-
-    /** The level buttons as the player reads them: number (empty when locked), best time if done, XP. */
-    private List<String> grid() {
-        List<String> levels = new ArrayList<String>();
-        for (Actor actor : withText(null)) {
-            if (actor instanceof LevelButton) {
-                levels.add(String.join(" ", labels(actor)));
-            }
-        }
-        return levels;
-    }
-
-    private static List<String> labels(Actor actor) {
-        List<String> found = new ArrayList<String>();
-        if (actor instanceof Label) found.add(((Label) actor).getText().toString());
-        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) found.addAll(labels(child));
-        return found;
-    }
 
     /** The boost time left that the screen shows, in seconds, or -1 without a boost label. */
     private int boostSecondsShown() {
@@ -60,7 +38,7 @@ public class LevelGridTest extends GameTest {
         tap("Ok");
         tap(Strings.getString("traditional"));
         tap("Easy 1");
-        List<String> grid = grid();
+        List<String> grid = rows(LevelButton.class);
         assertEquals("[1 9 XP, 2 9 XP, 3 9 XP,  9 XP]", grid.subList(0, 4).toString());
         assertEquals(17, grid.stream().filter(" 9 XP"::equals).count());
         assertEquals(-1, boostSecondsShown());
@@ -70,7 +48,7 @@ public class LevelGridTest extends GameTest {
         tap("Easy 1");
         int left = boostSecondsShown();
         assertTrue("boost left " + left, left > 0 && left <= 3);
-        assertEquals("[1 13 XP, 2 13 XP, 3 13 XP,  13 XP]", grid().subList(0, 4).toString());
+        assertEquals("[1 13 XP, 2 13 XP, 3 13 XP,  13 XP]", rows(LevelButton.class).subList(0, 4).toString());
         frameUntil(() -> boostSecondsShown() <= 0);
         frameAfter(1100);
         assertEquals(0, boostSecondsShown());
@@ -78,8 +56,8 @@ public class LevelGridTest extends GameTest {
         tap("1");
         key(KeyEvent.KEYCODE_W);
         back();
-        assertTrue(grid().get(0).matches("1 0:0\\d 4 XP"));
-        assertEquals("[2 9 XP, 3 9 XP, 4 9 XP,  9 XP]", grid().subList(1, 5).toString());
+        assertTrue(rows(LevelButton.class).get(0).matches("1 0:0\\d 4 XP"));
+        assertEquals("[2 9 XP, 3 9 XP, 4 9 XP,  9 XP]", rows(LevelButton.class).subList(1, 5).toString());
         UiStyles styles = UiStyles.getInstance();
         assertEquals(styles.primaryButtonStyle(TileScale.Bigger), ((LevelButton) find("1")).getStyle());
         assertEquals(styles.secondaryButtonStyle(TileScale.Bigger), ((LevelButton) find("2")).getStyle());
