@@ -172,15 +172,9 @@ public class UiStyles {
         return tealLabelStyles.get(scale);
     }
 
+    /** Teal, the colour of the secondary buttons. */
     public LabelStyle secondaryLabelStyle(TileScale scale) {
-        if (!spareLabelStylesA.containsKey(scale)) {
-            final LabelStyle style = new LabelStyle();
-            style.font = assets.getFont(scale, FrameStyle.Main);
-            // Teal, the colour of the secondary buttons.
-            style.fontColor = tealColor;
-            spareLabelStylesA.put(scale, style);
-        }
-        return spareLabelStylesA.get(scale);
+        return tealLabelStyle(scale);
     }
 
     public NinePatchDrawable getNinePatch(String ninePatchName) {
