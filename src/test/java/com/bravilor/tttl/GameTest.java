@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.bravilor.tttl.screens.BaseScreen;
 import com.bravilor.tttl.screens.MainMenuScreen;
+import com.bravilor.tttl.screens.PuzzleScreen;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +100,15 @@ public abstract class GameTest {
 
     /** A tap on the game view at the centre of the actor, once it has stopped moving. */
     protected void tap(Actor actor) {
+        press(actor, 0);
+    }
+
+    /** A press held for over a second (a long press) on the actor. */
+    protected void longPress(Actor actor) {
+        press(actor, 1200);
+    }
+
+    private void press(Actor actor, long holdMillis) {
         Vector2 before;
         Vector2 after = centre(actor);
         do {
@@ -116,7 +126,7 @@ public abstract class GameTest {
             }
         }
         Vector2 point = centre(actor);
-        tapStage(point.x, point.y);
+        press(point.x, point.y, holdMillis);
     }
 
     private static Vector2 centre(Actor actor) {
@@ -124,9 +134,16 @@ public abstract class GameTest {
     }
 
     protected void tapStage(float x, float y) {
+        press(x, y, 0);
+    }
+
+    private void press(float x, float y, long holdMillis) {
         Vector2 point = screen().getStage().stageToScreenCoordinates(new Vector2(x, y));
         touch(MotionEvent.ACTION_DOWN, point.x, point.y);
         frame();
+        if (holdMillis > 0) {
+            frameAfter(holdMillis);
+        }
         touch(MotionEvent.ACTION_UP, point.x, point.y);
         frame();
     }
@@ -135,6 +152,14 @@ public abstract class GameTest {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         ((View.OnTouchListener) Gdx.input).onTouch(graphics.getView(), event);
+    }
+
+    /** A tap on the cell (x, y) of the open level's board; the labels take the column left of x = 0. */
+    protected void tapCell(int x, int y) {
+        PuzzleScreen.TileGrid grid = ((PuzzleScreen) screen()).getGrid();
+        float tile = grid.getWidth() / (((PuzzleScreen) screen()).getPuzzle().getWidth() + 1);
+        Vector2 point = grid.localToStageCoordinates(new Vector2((x + 1.5f) * tile, (y + 0.5f) * tile));
+        tapStage(point.x, point.y);
     }
 
     /** A press of an Android key on the game view. */

@@ -1,7 +1,6 @@
 package com.bravilor.tttl;
 
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.math.Vector2;
 import com.bravilor.tttl.progress.GameProgress;
 import com.bravilor.tttl.progress.LevelPack;
 import com.bravilor.tttl.screens.LevelSelectScreen;
@@ -31,10 +30,7 @@ public class LeaveLevelTest extends GameTest {
             cellX = (cellX + 1) % puzzle.getWidth();
             cellY += cellX == 0 ? 1 : 0;
         }
-        PuzzleScreen.TileGrid grid = ((PuzzleScreen) screen()).getGrid();
-        float tile = grid.getWidth() / (puzzle.getWidth() + 1);
-        Vector2 at = grid.localToStageCoordinates(new Vector2((cellX + 1.5f) * tile, (cellY + 0.5f) * tile));
-        tapStage(at.x, at.y);
+        tapCell(cellX, cellY);
         assertEquals(1, puzzle.getCell(cellX, cellY));
     }
 

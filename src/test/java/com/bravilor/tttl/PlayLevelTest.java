@@ -2,7 +2,6 @@ package com.bravilor.tttl;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.bravilor.tttl.progress.GameProgress;
 import com.bravilor.tttl.progress.LevelPack;
 import com.bravilor.tttl.progress.Point2;
@@ -30,13 +29,6 @@ public class PlayLevelTest extends GameTest {
 
     private PuzzleScreen.TileGrid grid() {
         return ((PuzzleScreen) screen()).getGrid();
-    }
-
-    private void tapCell(int x, int y) {
-        PuzzleScreen.TileGrid grid = grid();
-        float tile = grid.getWidth() / 7;
-        Vector2 point = grid.localToStageCoordinates(new Vector2((x + 1.5f) * tile, (y + 0.5f) * tile));
-        tapStage(point.x, point.y);
     }
 
     /** The cells the board draws as tile_problematic, as "x,y". */

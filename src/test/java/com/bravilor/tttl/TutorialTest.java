@@ -48,10 +48,7 @@ public class TutorialTest extends GameTest {
         while (puzzle.getCell(5, y) != 0) {
             y++;
         }
-        PuzzleScreen.TileGrid grid = ((PuzzleScreen) screen()).getGrid();
-        float tile = grid.getWidth() / 7;
-        Vector2 beside = grid.localToStageCoordinates(new Vector2(6.5f * tile, (y + 0.5f) * tile));
-        tapStage(beside.x, beside.y);
+        tapCell(5, y);
         assertEquals(0, puzzle.getCell(5, y));
         tap("Next");
         tap("Got it");

@@ -1,6 +1,5 @@
 package com.bravilor.tttl;
 
-import com.badlogic.gdx.math.Vector2;
 import com.bravilor.tttl.progress.Point2;
 import com.bravilor.tttl.screens.PuzzleScreen;
 
@@ -24,13 +23,6 @@ public class UndoResetTest extends GameTest {
         tap("1");
         tap("Next");
         tap("Got it");
-    }
-
-    private void tapCell(int x, int y) {
-        PuzzleScreen.TileGrid grid = ((PuzzleScreen) screen()).getGrid();
-        float tile = grid.getWidth() / (puzzle().getWidth() + 1);
-        Vector2 point = grid.localToStageCoordinates(new Vector2((x + 1.5f) * tile, (y + 0.5f) * tile));
-        tapStage(point.x, point.y);
     }
 
     /** The top row as ".xoXO" cells. */

@@ -2,7 +2,6 @@ package com.bravilor.tttl;
 
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.math.Vector2;
 import com.bravilor.tttl.progress.GameProgress;
 import com.bravilor.tttl.progress.LevelPack;
 import com.bravilor.tttl.screens.LevelSelectScreen;
@@ -101,13 +100,10 @@ public class WinLevelTest extends GameTest {
             }
         }
         assertTrue(solve(cells, n, 0));
-        PuzzleScreen.TileGrid grid = screen.getGrid();
-        float tile = grid.getWidth() / (n + 1);
         for (int x = 0; x < n; x++) {
             for (int y = 0; y < n; y++) {
                 for (int taps = puzzle.getCell(x, y) > 2 ? 0 : (cells[x][y] - puzzle.getCell(x, y) + 3) % 3; taps > 0; taps--) {
-                    Vector2 at = grid.localToStageCoordinates(new Vector2((x + 1.5f) * tile, (y + 0.5f) * tile));
-                    test.tapStage(at.x, at.y);
+                    test.tapCell(x, y);
                 }
             }
         }
