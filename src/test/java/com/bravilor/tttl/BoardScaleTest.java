@@ -78,6 +78,8 @@ public class BoardScaleTest extends GameTest {
         tap(withListener("UndoButtonListener"));
         tap(withListener("CheckboxChangeListener"));
         back();
+        tapCell(0, 3);
+        assertEquals("a tap after back places a piece", 1, ((PuzzleScreen) screen()).getPuzzle().getCell(0, 3));
         pinch(800);
         int zoomed = Settings.getTileScale(6);
         assertTrue(zoomed > fittedScale);

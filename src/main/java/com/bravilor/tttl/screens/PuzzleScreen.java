@@ -264,7 +264,7 @@ public class PuzzleScreen extends BaseScreen {
         }
 
         if (noteOverlay != null) {
-            toggleNotes();
+            noteOverlay.dismiss();
         } else if (puzzle != null && !puzzle.isStarted()) {
             puzzle.clearSave();
             goToLevelSelect();
