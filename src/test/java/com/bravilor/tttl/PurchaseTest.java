@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.appcoins.sdk.billing.helpers.AppcoinsBillingStubHelper;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.pay.android.IAP;
 import com.bravilor.tttl.packserver.PackServer;
 import com.bravilor.tttl.progress.GameProgress;
@@ -142,6 +143,20 @@ public class PurchaseTest extends GameTest {
         tap("Easy 8x8");
         frameUntil(() -> screen() instanceof LevelSelectScreen && !withText("1").isEmpty());
         assertFalse(Gdx.files.local("puzzles/easy8.txt").readString().isEmpty());
+    }
+
+    @Test
+    public void aLongPressDownloadsAPackOwnedThroughItsBundleAgain() {
+        AppcoinsBillingStubHelper.pay("iap_t_hard");
+        start();
+        tap("Ok");
+        frameUntil(() -> GameProgress.getPurchaseToken("iap_t_hard") != null);
+        tap(Strings.getString("traditional"));
+        FileHandle file = Gdx.files.local(PuzzleUtils.getPuzzlePath(LevelPack.Hard10));
+        file.writeString("", false);
+        longPress(find("Hard 10x10"));
+        frameUntil(() -> file.length() > 0);
+        assertEquals(50, file.readString().split("\n").length);
     }
 
     @Test

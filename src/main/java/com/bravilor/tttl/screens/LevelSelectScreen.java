@@ -219,7 +219,7 @@ public class LevelSelectScreen extends BaseScreen {
         addWaitLabel();
         final PackDownloader downloader = new PackDownloader();
         downloader.addCallback(new LevelDownloadCallback(this));
-        requestPackDownload(downloader);
+        requestPackDownload(downloader, pack);
     }
 
     /**
@@ -450,7 +450,7 @@ public class LevelSelectScreen extends BaseScreen {
     /**
      * Chooses the widest purchase the player owns as the product id for the download.
      */
-    private void requestPackDownload(PackDownloader downloader) {
+    static void requestPackDownload(PackDownloader downloader, LevelPack pack) {
         if (GameProgress.isAllPacksPurchased()) {
             downloader.requestPack("iap_all_packs", pack);
         } else if (GameProgress.isPackOfLevelPurchased(pack)) {

@@ -25,7 +25,7 @@ class PackItemGestureListener extends ActorGestureListener {
     // Returning false for packs without an IAP id leaves the long press unhandled.
     if (pack.getIapId() == null) return false;
     final PackDownloader packDownloader = new PackDownloader();
-    packDownloader.requestPack(pack.getIapId(), pack);
+    LevelSelectScreen.requestPackDownload(packDownloader, pack);
     // Returns true to mark the long press as consumed.
     return true;
   }
