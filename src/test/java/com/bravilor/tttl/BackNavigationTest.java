@@ -105,9 +105,13 @@ public class BackNavigationTest extends GameTest {
     }
 
     @Test
-    public void backOnTheMenuClosesTheSavedGamesDialogOrElseLeavesTheApp() {
+    public void backOnTheMenuClosesTheSettingsOrSavedGamesDialogOrElseLeavesTheApp() {
         start();
         tap("Ok");
+        tap(withListener("ExpandPacksListener"));
+        find("X");
+        back();
+        assertTrue(withText("X").isEmpty());
         tap(withListener("StartPackListener"));
         find("X");
         back();

@@ -32,6 +32,7 @@ public class MainMenuScreen extends BaseScreen {
   private float buttonX;
   private TextButton.TextButtonStyle largeButtonStyle;
   SavedGamesDialog overlay2;
+  private SettingsDialog settingsDialog;
   private Button saveButton;
   private TextButton traditionalButton;
   private TextButton experimentalButton;
@@ -312,7 +313,8 @@ public class MainMenuScreen extends BaseScreen {
   }
 
   public void showPromo() {
-    content.addActor(new SettingsDialog(content));
+    settingsDialog = new SettingsDialog(content);
+    content.addActor(settingsDialog);
   }
 
   public boolean isPopupOpen() {
@@ -356,6 +358,8 @@ public class MainMenuScreen extends BaseScreen {
     // Back closes an open popup first, and exits the app only when no popup is open.
     if (overlay2 != null && overlay2.hasParent()) {
       closeOverlay();
+    } else if (settingsDialog != null && settingsDialog.hasParent()) {
+      settingsDialog.dismiss();
     } else {
       Gdx.app.exit();
     }
