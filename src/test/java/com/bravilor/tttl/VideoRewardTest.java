@@ -117,7 +117,7 @@ public class VideoRewardTest extends GameTest {
     }
 
     @Test
-    public void theMenuBoostUnlocksWhenNoFrameFallsOnItsLastSecondAndThenOffersAFreshAd() {
+    public void theMenuBoostUnlocksWhenNoFrameFallsOnItsLastSecondAndThenOffersAFreshAdAlsoAfterARestart() {
         start();
         tap("Ok");
         frameUntil(() -> game.isLoaded());
@@ -138,6 +138,14 @@ public class VideoRewardTest extends GameTest {
         tap(boost);
         assertTrue(withText(Strings.getString("videoreward.ad-failed")).isEmpty());
         frameUntil(() -> !withText(Strings.getString("videoreward.watch-ad")).isEmpty());
+
+        // Closed and opened again in the same process: the new activity's ad loads and rewards.
+        controller.pause().stop().destroy();
+        start();
+        tap(Strings.getString("boostAndUnlock"));
+        frameUntil(() -> !withText(Strings.getString("videoreward.watch-ad")).isEmpty());
+        tap(Strings.getString("videoreward.watch-ad"));
+        frameUntil(() -> screen() instanceof MainMenuScreen);
     }
 
     private List<PremiumButton> packRows() {

@@ -1,7 +1,7 @@
 /*
- * Stand-in for AdMob's MobileAds (obfuscated name i): hands out the one RewardedVideoAd of the
- * process, kept with the application Context. A new Application (as each Robolectric test has)
- * counts as a new process and gets a new ad.
+ * Stand-in for AdMob's MobileAds (obfuscated name i): hands out one RewardedVideoAd for each
+ * Context that asks. The launcher asks with its activity, so an activity started again after its
+ * onDestroy, in the same process or a new one, gets a new ad that loads and rewards.
  */
 package com.google.android.gms.ads;
 
@@ -15,13 +15,9 @@ public class i {
 
     /** getRewardedVideoAdInstance */
     public static synchronized c_2 a(Context context) {
-        Context application = context.getApplicationContext();
-        if (application == null) {
-            application = context;
-        }
-        if (rewardedVideoAd == null || adContext != application) {
-            adContext = application;
-            rewardedVideoAd = new c_2(application);
+        if (rewardedVideoAd == null || adContext != context) {
+            adContext = context;
+            rewardedVideoAd = new c_2(context);
         }
         return rewardedVideoAd;
     }
