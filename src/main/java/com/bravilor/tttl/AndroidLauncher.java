@@ -37,11 +37,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     RewardedAdManager adManager;
     FirebaseAnalytics analytics;
     private MainGame game;
-    private d apiClient;
-    private SavedGamesManager savedGamesManager;
-    private BillingManager billingManager;
+    d apiClient;
+    SavedGamesManager savedGamesManager;
+    BillingManager billingManager;
     /** True while a sign-in that the player asked for is running, so failures are shown. */
-    private boolean signInAsked;
+    boolean signInAsked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     public void onConnected(Bundle connectionHint) {
         signInAsked = false;
-        Gdx.app.postRunnable(() -> game.setSignedIn(true));
+        Gdx.app.postRunnable(new SignInResultRunnable(this, true));
     }
 
     @Override
@@ -138,28 +138,18 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     private void signInFailed() {
         signInAsked = false;
-        Gdx.app.postRunnable(() -> {
-            game.disableAutoSignIn();
-            game.setSignedIn(false);
-        });
+        Gdx.app.postRunnable(new SignInResultRunnable(this, false));
     }
 
     @Override
     public void showLeaderboard(String leaderboardId) {
-        runOnUiThread(() -> {
-            if (apiClient.d()) {
-                startActivityForResult(a_2.Leaderboards.getLeaderboardIntent(apiClient, leaderboardId), REQUEST_LEADERBOARD);
-            }
-        });
+        runOnUiThread(new ShowLeaderboardRunnable(this, leaderboardId));
     }
 
     /** Signs in to Play Games: silently, or asked for by the player when state is true. */
     @Override
     public void setMuted(boolean state) {
-        runOnUiThread(() -> {
-            signInAsked = state;
-            apiClient.a();
-        });
+        runOnUiThread(new SignInRunnable(this, state));
     }
 
     @Override
@@ -218,13 +208,13 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void saveFile(byte[] bytes, String filename, long saveDate) {
-        runOnUiThread(() -> savedGamesManager.saveGame(bytes, filename, saveDate));
+        runOnUiThread(new SaveGameRunnable(this, bytes, filename, saveDate));
     }
 
     /** Signs out of Play Games. */
     @Override
     public void onDestroy2() {
-        runOnUiThread(() -> a_2.signOut(apiClient));
+        runOnUiThread(new SignOutRunnable(this));
     }
 
     /** Shows the leaderboard, or signs in first. */
@@ -304,27 +294,22 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     /** Once the menu shows: syncs the owned products and, when signed in, loads the cloud save. */
     @Override
     public void onMenuShown() {
-        runOnUiThread(() -> {
-            billingManager.syncPurchases();
-            if (apiClient.d()) {
-                savedGamesManager.loadSavedGame();
-            }
-        });
+        runOnUiThread(new MenuShownRunnable(this));
     }
 
     @Override
     public void onPurchaseScreenShown() {
-        runOnUiThread(() -> billingManager.queryProducts());
+        runOnUiThread(new QueryProductsRunnable(this));
     }
 
     @Override
     public void onPurchaseClicked(String productId) {
-        runOnUiThread(() -> billingManager.purchase(productId));
+        runOnUiThread(new PurchaseRunnable(this, productId));
     }
 
     /** Opens the saved-games picker. */
     @Override
     public void deleteSavedGames() {
-        runOnUiThread(() -> savedGamesManager.showSnapshotPicker());
+        runOnUiThread(new SnapshotPickerRunnable(this));
     }
 }

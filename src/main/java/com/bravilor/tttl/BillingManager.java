@@ -9,16 +9,8 @@ import android.util.Log;
 
 import com.appcoins.billing.AppcoinsBilling;
 import com.badlogic.gdx.Gdx;
-import com.bravilor.tttl.progress.BuyableProduct;
-import com.bravilor.tttl.progress.GameProgress;
-import com.bravilor.tttl.screens.AfterBuyScreen;
 
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * In-app purchases on Android through the AppCoins wallet's billing service: the product list of
@@ -27,8 +19,8 @@ import java.util.Map;
  */
 class BillingManager {
     static final int REQUEST_PURCHASE = 10001;
-    private static final String TAG = "BillingManager";
-    private static final int API_VERSION = 3;
+    static final String TAG = "BillingManager";
+    static final int API_VERSION = 3;
 
     final AndroidLauncher activity;
     /**
@@ -58,34 +50,7 @@ class BillingManager {
             Log.w(TAG, "Billing service not connected");
             return;
         }
-        new Thread(() -> {
-            final List<BuyableProduct> products = new ArrayList<BuyableProduct>();
-            try {
-                for (int i = 0; i < PuzzleUtils.productList.size(); i += 20) {
-                    ArrayList<String> ids = new ArrayList<String>();
-                    for (BuyableProduct product : PuzzleUtils.productList.subList(i, Math.min(i + 20, PuzzleUtils.productList.size()))) {
-                        ids.add(product.getId());
-                    }
-                    Bundle query = new Bundle();
-                    query.putStringArrayList("ITEM_ID_LIST", ids);
-                    Bundle details = service.getSkuDetails(API_VERSION, activity.getPackageName(), "inapp", query);
-                    if (details.getInt("RESPONSE_CODE") != 0) {
-                        Log.w(TAG, "Product query answered " + details.getInt("RESPONSE_CODE"));
-                        return;
-                    }
-                    for (String json : details.getStringArrayList("DETAILS_LIST")) {
-                        JSONObject product = new JSONObject(json);
-                        products.add(new BuyableProduct(product.getString("productId"), product.getString("title"),
-                                product.getString("description"), product.getString("price_amount_micros"),
-                                product.getString("price_currency_code")));
-                    }
-                }
-            } catch (Exception e) {
-                Log.e(TAG, "Product query failed", e);
-                return;
-            }
-            Gdx.app.postRunnable(() -> activity.getGame().showLevels(products));
-        }).start();
+        new Thread(new ProductQueryTask(this, service)).start();
     }
 
     /**
@@ -103,7 +68,7 @@ class BillingManager {
         } catch (Exception e) {
             Log.e(TAG, "Purchase of " + productId + " failed", e);
         }
-        Gdx.app.postRunnable(() -> activity.getGame().setOnResultScreen(false));
+        Gdx.app.postRunnable(new HideSpinnerRunnable(this));
     }
 
     void onPurchaseResult(int resultCode, Intent data) {
@@ -112,13 +77,13 @@ class BillingManager {
                 JSONObject purchase = new JSONObject(data.getStringExtra("INAPP_PURCHASE_DATA"));
                 final String productId = purchase.getString("productId");
                 final String token = purchase.getString("purchaseToken");
-                Gdx.app.postRunnable(() -> activity.getGame().switchScreen(new AfterBuyScreen(productId, token)));
+                Gdx.app.postRunnable(new PurchaseDoneRunnable(this, productId, token));
                 return;
             }
         } catch (Exception e) {
             Log.e(TAG, "Unreadable purchase", e);
         }
-        Gdx.app.postRunnable(() -> activity.getGame().setOnResultScreen(false));
+        Gdx.app.postRunnable(new HideSpinnerRunnable(this));
     }
 
     /**
@@ -130,30 +95,6 @@ class BillingManager {
         if (service == null) {
             return;
         }
-        new Thread(() -> {
-            final Map<String, String> owned = new HashMap<String, String>();
-            try {
-                Bundle purchases = service.getPurchases(API_VERSION, activity.getPackageName(), "inapp", null);
-                if (purchases.getInt("RESPONSE_CODE") != 0) {
-                    return;
-                }
-                for (String json : purchases.getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
-                    JSONObject purchase = new JSONObject(json);
-                    owned.put(purchase.getString("productId"), purchase.getString("purchaseToken"));
-                }
-            } catch (Exception e) {
-                Log.e(TAG, "Purchase sync failed", e);
-                return;
-            }
-            Gdx.app.postRunnable(() -> {
-                for (BuyableProduct product : PuzzleUtils.productList) {
-                    if (owned.containsKey(product.getId())) {
-                        GameProgress.setPurchaseToken(product.getId(), owned.get(product.getId()));
-                    } else if (GameProgress.getPurchaseToken(product.getId()) != null) {
-                        activity.getGame().deleteSaveFiles(product.getId());
-                    }
-                }
-            });
-        }).start();
+        new Thread(new PurchaseSyncTask(this, service)).start();
     }
 }

@@ -77,11 +77,7 @@ public class PackDownloader {
 	 * the game's thread.
 	 */
 	void notifyCallbacks(final int statusCode, final LevelPack pack) {
-		Gdx.app.postRunnable(() -> {
-			for (DownloadCallback callback : callbacks) {
-				callback.onPackResult(statusCode, pack);
-			}
-		});
+		Gdx.app.postRunnable(new PackResultRunnable(this, statusCode, pack));
 	}
 
 	public void addCallback(DownloadCallback callback) {

@@ -323,7 +323,7 @@ public class PuzzleScreen extends BaseScreen {
         // gets the dialog's overlay.
         if (!GameProgress.isTutorialDone(pack.usesDiagonals(levelNumber), pack.usesWrapping(levelNumber))) {
             timerEnabled = false;
-            Gdx.app.postRunnable(this::toggleEndDialog);
+            Gdx.app.postRunnable(new TutorialDialogRunnable(this));
         }
     }
 
