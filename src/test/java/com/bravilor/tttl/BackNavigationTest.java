@@ -67,7 +67,7 @@ public class BackNavigationTest extends GameTest {
         assertTrue(screen() instanceof LevelSelectScreen);
         key(KeyEvent.KEYCODE_A);
         assertTrue(screen() instanceof LevelSelectScreen);
-        key(KeyEvent.KEYCODE_ESCAPE);
+        back();
         assertTrue(screen() instanceof PackSelectScreen);
         tap(Strings.getString("packselect.buy-premium"));
         assertTrue(screen() instanceof PurchaseScreen);
