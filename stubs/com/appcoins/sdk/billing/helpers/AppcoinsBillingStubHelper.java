@@ -1,9 +1,9 @@
 /*
  * Stand-in for the AppCoins wallet (not the real SDK or wallet): whatever binder the service
  * connection hands over, asInterface returns this in-process wallet, which keeps its purchases on
- * the device. It lists the app's products as the store would, in EUR, and answers unpaid: its
- * payment screen comes back cancelled and nothing is owned, unless a test's own call to pay() pays
- * for a product.
+ * the device. It lists the app's products as the store would, in EUR, and answers unpaid: a
+ * purchase gets a payment intent that nothing answers, so nothing is owned, unless a test's own
+ * call to pay() pays for a product and hands back the payment screen's result.
  */
 package com.appcoins.sdk.billing.helpers;
 
@@ -75,8 +75,7 @@ public final class AppcoinsBillingStubHelper implements AppcoinsBilling {
             throw new IllegalStateException(e);
         }
         purchases().edit().putString(sku, data).commit();
-        return new Intent().putExtra("RESPONSE_CODE", OK).putExtra("INAPP_PURCHASE_DATA", data)
-                .putExtra("INAPP_DATA_SIGNATURE", "");
+        return new Intent().putExtra("RESPONSE_CODE", OK).putExtra("INAPP_PURCHASE_DATA", data);
     }
 
     /** Returns the product's id, title and price, or null when the store does not sell it. */
@@ -135,7 +134,6 @@ public final class AppcoinsBillingStubHelper implements AppcoinsBilling {
         Bundle result = new Bundle();
         result.putInt("RESPONSE_CODE", OK);
         Map<String, ?> owned = purchases().getAll();
-        result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(owned.keySet()));
         ArrayList<String> data = new ArrayList<String>();
         for (Object purchase : owned.values()) {
             data.add((String) purchase);

@@ -5,14 +5,12 @@
 package com.google.android.gms.ads;
 
 public final class e_2 {
-    /** SMART_BANNER: full width (-1), automatic height (-2). */
-    public static final e_2 g = new e_2(-1, -2);
+    /** SMART_BANNER: full width, automatic height (-2). */
+    public static final e_2 g = new e_2(-2);
 
-    final int widthDp;
     final int heightDp;
 
-    private e_2(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
+    private e_2(int heightDp) {
         this.heightDp = heightDp;
     }
 }

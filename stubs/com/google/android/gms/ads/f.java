@@ -20,8 +20,6 @@ public class f extends FrameLayout {
     private e_2 adSize;
     private String adUnitId;
     private TextView label;
-    private boolean paused;
-    private boolean destroyed;
 
     public f(Context context) {
         super(context);
@@ -42,32 +40,15 @@ public class f extends FrameLayout {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("Set the ad size and ad unit id before loadAd.");
         }
-        if (destroyed) {
-            return;
-        }
         final boolean online = hasNetwork();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (online && !destroyed && label == null) {
+                if (online && label == null) {
                     showLabel();
                 }
             }
         });
-    }
-
-    public void pause() {
-        paused = true;
-    }
-
-    public void resume() {
-        paused = false;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        removeAllViews();
-        label = null;
     }
 
     private void showLabel() {

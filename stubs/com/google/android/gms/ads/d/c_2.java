@@ -22,7 +22,6 @@ public class c_2 {
     private d listener;
     private boolean loading;
     private boolean loaded;
-    private boolean paused;
     private boolean destroyed;
 
     public c_2(Context context) {
@@ -88,12 +87,10 @@ public class c_2 {
 
     /** pause */
     public void c(Context context) {
-        paused = true;
     }
 
     /** resume */
     public void a(Context context) {
-        paused = false;
     }
 
     /** destroy */

@@ -3,7 +3,8 @@
  * kept for the process. Each saved game has bytes, a description, a played time and a version
  * that every stored commit raises. A commit of a snapshot opened at an older version is kept as a
  * conflict, which the next open reports (4004) until resolveConflict settles it. Every call needs
- * a connected client, or its status is 4 (sign-in required). Results are ready at once.
+ * a connected client: without one an open's status is 4 (sign-in required) and a commit stores
+ * nothing. Results are ready at once.
  */
 package com.google.android.gms.games.snapshot;
 
@@ -73,7 +74,7 @@ public final class SnapshotStore implements c_2 {
     public e<c_2.a_2> a(d client, Snapshot snapshot,
                         com.google.android.gms.games.snapshot.b_2 metadataChange) {
         if (!client.d()) {
-            return new e<>(new c_2.a_2(new Status(SIGN_IN_REQUIRED)));
+            return new e<>(new c_2.a_2());
         }
         SnapshotMetadata opened = snapshot.ba();
         String name = opened.snapshotId;
@@ -95,7 +96,7 @@ public final class SnapshotStore implements c_2 {
                         + written.data.length + " bytes, \"" + written.description + "\"");
             }
         }
-        return new e<>(new c_2.a_2(new Status(SUCCESS)));
+        return new e<>(new c_2.a_2());
     }
 
     @Override

@@ -32,15 +32,6 @@ public interface c_2 {
 
     /** CommitSnapshotResult */
     final class a_2 {
-        private final Status status;
-
-        a_2(Status status) {
-            this.status = status;
-        }
-
-        public Status getStatus() {
-            return status;
-        }
     }
 
     /** OpenSnapshotResult */
