@@ -2,9 +2,13 @@
  * Stand-in for the platform store behind gdx-pay (not the real store): PurchaseSystem finds it by
  * this name on an Android host, as it finds Apple's store on iOS. It offers the configured
  * products and answers unpaid: a purchase is cancelled and nothing is restored, unless a test's own
- * call to pay() pays for the product.
+ * call to pay() pays for the product, which the device then keeps.
  */
 package com.badlogic.gdx.pay.android;
+
+import android.app.AppGlobals;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.badlogic.gdx.pay.GdxPayException;
 import com.badlogic.gdx.pay.Information;
@@ -16,15 +20,17 @@ import com.badlogic.gdx.pay.Transaction;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 public class IAP implements PurchaseManager {
-    private static final Set<String> paid = new HashSet<String>();
     private PurchaseObserver observer;
     private PurchaseManagerConfig config;
+
+    /** Paid products, kept on the device. */
+    private static SharedPreferences paid() {
+        return AppGlobals.getInitialApplication().getSharedPreferences("gdx_pay_store", Context.MODE_PRIVATE);
+    }
 
     /** Called by PurchaseSystem when it looks for the store. */
     public static void setup() {
@@ -33,7 +39,7 @@ public class IAP implements PurchaseManager {
 
     /** A test's own call: the player pays for the product. */
     public static void pay(String identifier) {
-        paid.add(identifier);
+        paid().edit().putBoolean(identifier, true).commit();
     }
 
     @Override
@@ -62,7 +68,7 @@ public class IAP implements PurchaseManager {
     public void purchase(String identifier) {
         if (config.getOffer(identifier) == null) {
             observer.handlePurchaseError(new GdxPayException("Unknown product " + identifier));
-        } else if (paid.contains(identifier)) {
+        } else if (paid().contains(identifier)) {
             observer.handlePurchase(transaction(identifier));
         } else {
             observer.handlePurchaseCanceled();
@@ -72,7 +78,7 @@ public class IAP implements PurchaseManager {
     @Override
     public void purchaseRestore() {
         List<Transaction> owned = new ArrayList<Transaction>();
-        for (String identifier : paid) {
+        for (String identifier : paid().getAll().keySet()) {
             if (config.getOffer(identifier) != null) {
                 owned.add(transaction(identifier));
             }
