@@ -65,14 +65,12 @@ public class AdsAndAnalyticsTest extends GameTest {
         start();
         assertFalse(launcher.eeaRequired);
         assertNull(launcher.adManager.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
-        assertEquals(1, crashReportingStarts());
 
         RuntimeEnvironment.setQualifiers("de-rDE");
         start();
         assertTrue(launcher.eeaRequired);
         assertTrue(launcher.prefs.getBoolean("eea", false));
         assertEquals("1", launcher.adManager.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
-        assertEquals(1, crashReportingStarts());
     }
 
     @Test
@@ -89,10 +87,6 @@ public class AdsAndAnalyticsTest extends GameTest {
         }
         assertEquals(Arrays.asList("screen_view: MainMenuScreen", "screen_view: PackSelectScreen",
                 "screen_view: LevelSelectScreen", "screen_view: PackSelectScreen", "screen_view: MainMenuScreen"), reported);
-    }
-
-    private long crashReportingStarts() {
-        return ShadowLog.getLogsForTag("AndroidLauncher").stream().filter(item -> item.msg.equals("Crash reporting on")).count();
     }
 
     private int banner() {

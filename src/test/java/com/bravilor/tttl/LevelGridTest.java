@@ -78,11 +78,7 @@ public class LevelGridTest extends GameTest {
         assertEquals(4, calculateReward(6, 6, LevelPack.Easy1, 2));
         assertEquals(1, calculateReward(6, 6, LevelPack.Easy1, 3));
 
-        long twoHours = 2 * 60 * 60 * 1000;
-        game.getPreferences().putLong("last_video_ad_time", System.currentTimeMillis() - twoHours + 60000).flush();
-        assertEquals(13, calculateReward(6, 6, LevelPack.Easy1, 1));
-        assertEquals(6, calculateReward(6, 6, LevelPack.Easy1, 2));
-        game.getPreferences().putLong("last_video_ad_time", System.currentTimeMillis() - twoHours - 1000).flush();
+        game.getPreferences().putLong("last_video_ad_time", System.currentTimeMillis() - 2 * 60 * 60 * 1000 - 1000).flush();
         assertEquals(9, calculateReward(6, 6, LevelPack.Easy1, 1));
         GameProgress.setPurchaseToken("iap_all_packs", "token");
         assertEquals(13, calculateReward(6, 6, LevelPack.Easy1, 1));

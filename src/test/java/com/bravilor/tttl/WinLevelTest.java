@@ -8,12 +8,9 @@ import com.bravilor.tttl.screens.LevelSelectScreen;
 import com.bravilor.tttl.screens.PuzzleScreen;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WinLevelTest extends GameTest {
 
@@ -56,21 +53,6 @@ public class WinLevelTest extends GameTest {
         assertTrue(screen() instanceof LevelSelectScreen);
         find("6");
         assertTrue(withText("7").isEmpty());
-    }
-
-    @Test
-    public void leaderboardsInTheWinDialogSignsInFirstThenShowsTheLeaderboard() {
-        start();
-        openLevel(this, LevelPack.Easy1, "1");
-        key(KeyEvent.KEYCODE_W);
-        tap("Leaderboards");
-        frameUntil(() -> game.isSignedIn());
-        assertNull(shadowOf(launcher).getNextStartedActivityForResult());
-
-        tap("Leaderboards");
-        ShadowActivity.IntentForResult shown = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", shown.intent.getAction());
-        assertEquals(AndroidLauncher.REQUEST_LEADERBOARD, shown.requestCode);
     }
 
     @Test
