@@ -64,8 +64,8 @@ class CommitSnapshotTask extends AsyncTask<Void, Void, Integer> {
             for(StackTraceElement element : e.getStackTrace()) {
                 MainGame.logToConsole("", element.toString());
             }
-            // 0 is returned after an exception, the same value the resolve code treats as success.
-            return 0;
+            // 13 is the general error status, so a failed save is not reported as done.
+            return 13;
         }
     }
 

@@ -89,7 +89,8 @@ public class ExperienceController {
 
     public int getLevelReward(int lvl) {
         float levelBonus = getLevelBonus(lvl) / 100f;
-        return (int) (Math.min(levelXp[level] - levelXp[level - 1], 750) * levelBonus);
+        int levelBase = (level == maxLevel) ? levelXp[level - 1] : (levelXp[level] - levelXp[level - 1]);
+        return (int) (Math.min(levelBase, 750) * levelBonus);
     }
 
     public void addXp(int val) {
@@ -110,10 +111,10 @@ public class ExperienceController {
 
         if (level > oldLevel) {
             for (ExperienceListener l : listeners)
-                l.onXpChanged(oldLevel, level, oldXp, xp);
+                l.onLevelChanged(oldLevel, level);
         } else {
             for (ExperienceListener l : listeners)
-                l.onLevelChanged(oldXp, xp);
+                l.onXpChanged(oldXp, xp, oldLevel, level);
         }
     }
 

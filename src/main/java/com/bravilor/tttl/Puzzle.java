@@ -3,6 +3,7 @@ package com.bravilor.tttl;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.bravilor.tttl.listeners.PuzzleCallback;
 import com.bravilor.tttl.progress.GameProgress;
@@ -220,11 +221,12 @@ public class Puzzle {
             }
             String line = br.readLine();
             parseLevel(line);
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
             Gdx.app.error("Puzzle", "Something went wrong loading " + level + " " + levelIndex);
             throw new PuzzleLoadingException("IOException during reading file");
+        } finally {
+            StreamUtils.closeQuietly(br);
         }
     }
 
@@ -287,9 +289,9 @@ public class Puzzle {
             }
             else if (dataIndex < width * height) {
                 int x = dataIndex % width;
-                // The row comes from dataIndex / height and is flipped so that index 0 lands on
+                // The row comes from dataIndex / width and is flipped so that index 0 lands on
                 // the top row, y = height - 1.
-                int y = (height - (dataIndex / height)) - 1;
+                int y = (height - (dataIndex / width)) - 1;
                 if (type1) {
                     setCell(x, y, 3);
                 }
@@ -405,8 +407,7 @@ public class Puzzle {
 
                 for (int x = 0; x < width; x++) {
                     for (int y = 0; y < height; y++) {
-                        // Cells are read at x + y * width, while saveProgress writes x-major
-                        // through grid[y][x]. The two orders agree only on square boards.
+                        // Cells are read at x + y * width, the order saveProgress writes.
                         int fromSave = Integer.parseInt(String.valueOf(g.charAt(x + y * width)));
                         int fromLevel = grid[x][y];
                         // A fixed piece in the save that the level data does not have means the
@@ -497,9 +498,9 @@ public class Puzzle {
         StringBuilder builder = new StringBuilder();
         builder.append(width + ".");
         builder.append(height + ".");
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                builder.append(grid[y][x]);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                builder.append(grid[x][y]);
             }
         }
         int time = (int) ((TimeUtils.millis() - getStartTime()) / 1000);
@@ -657,18 +658,19 @@ public class Puzzle {
 
     /**
      * Reloads the level from the file even if it was built from a given string. The elapsed time
-     * is still added to the stats before the timer resets.
+     * is still added to the total play time before the timer resets.
      */
     public void restart() {
         this.started = false;
         this.solved = false;
+        this.state = State.Clickable;
         clearSave();
         this.validMoves = new ArrayList<Point2>();
         loadFromFile();
         refreshState();
         this.undoStack = new ArrayList<PointCount>();
 
-        recordStats();
+        PlayStats.addTotalTime(level, (int) ((TimeUtils.millis() - getStartTime()) / 1000));
         this.startTime = TimeUtils.millis();
         notifyListeners();
     }

@@ -122,9 +122,9 @@ public class SaveManager {
 			e.printStackTrace();
 		}
 
-		// The description uses the level read before reloadXp.
-		String description = "Level: " + ExperienceController.getInstance().getLevel();
+		// The description uses the level of the merged experience.
 		ExperienceController.getInstance().reloadXp();
+		String description = "Level: " + ExperienceController.getInstance().getLevel();
 		return new DownloadedFile(gson.toJson(preferences.get()).getBytes(), description);
 	}
 }

@@ -33,6 +33,16 @@ public class DailyRewardTest extends GameTest {
     }
 
     @Test
+    public void atTheTopLevelTheRewardsAreThoseOfTheLastLevel() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("TTTLdata", 0).edit().putLong("xp", 1750000000L).commit();
+        start();
+        assertEquals(1000, ExperienceController.getInstance().getLevel());
+        tap("Ok");
+        tap(Strings.getString("dailyRewards"));
+        assertEquals("Day 1 300xp", rows(DayButton.class).get(0));
+    }
+
+    @Test
     public void claimingTheDailyRewardByButtonOrDoubleTapGivesXpAndUnlocksADailyPuzzle() {
         start();
         tap("Ok");

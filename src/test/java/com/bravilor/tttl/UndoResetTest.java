@@ -79,6 +79,8 @@ public class UndoResetTest extends GameTest {
         tap("Yes");
         assertTrue(withText("Are you sure you want to reset the puzzle?").isEmpty());
         assertEquals(".X.OX.", topRow());
+        assertEquals(0, game.getPreferences().getLong("total_first_time_Easy1"));
+        assertTrue(game.getPreferences().getLong("total_time_Easy1") > 0);
         find("0:00");
         tap(withListener("ResetButtonListener"));
         assertEquals(".X.OX.", topRow());

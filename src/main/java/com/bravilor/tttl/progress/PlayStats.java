@@ -13,7 +13,7 @@ public class PlayStats {
 
     public static void addTotalTime(LevelPack levelPack, int sum) {
         Preferences preferences = MainGame.getInstance().getPreferences();
-        preferences.putLong("total_time_" + levelPack, (int) preferences.getLong("total_time_" + levelPack, 0) + sum);
+        preferences.putLong("total_time_" + levelPack, preferences.getLong("total_time_" + levelPack, 0) + sum);
         preferences.flush();
     }
 
