@@ -99,9 +99,9 @@ public class SweepMesh {
         if (clockwise) {
             int index = 0;
             while (!found) {
-                // Clockwise stops at index 8, the last point, so index+2 is never read beyond the
-                // array.
-                if (index >= OUTLINE_POINTS.length) return;
+                // Clockwise stops once index+2 would pass index 8, the last point, so no read goes
+                // beyond the array.
+                if (index + 2 >= OUTLINE_POINTS.length) return;
                 Vector2 a = OUTLINE_POINTS[index];
                 Vector2 b = OUTLINE_POINTS[index + 1];
                 Vector2 c = OUTLINE_POINTS[index + 2];
@@ -168,14 +168,14 @@ public class SweepMesh {
 
     /**
      * The same unit coordinates map both to screen position and to texture position, so the image
-     * is clipped and not stretched.
+     * is clipped and not stretched. Texture v runs downward, so y is measured up from v2.
      */
     private void addVertex(Vector2 point, float color) {
 	    float x = originX + scaleX * point.x;
 	    float y = originY + scaleY * point.y;
 
 	    float u = regionU + regionWidth * point.x;
-	    float v = regionV + regionHeight * point.y;
+	    float v = regionV2 - regionHeight * point.y;
 
 	    pushVertex(x, y, color, u, v);
     }

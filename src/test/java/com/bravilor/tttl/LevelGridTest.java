@@ -39,8 +39,8 @@ public class LevelGridTest extends GameTest {
         tap(Strings.getString("traditional"));
         tap("Easy 1");
         List<String> grid = rows(LevelButton.class);
-        assertEquals("[1 9 XP, 2 9 XP, 3 9 XP,  9 XP]", grid.subList(0, 4).toString());
-        assertEquals(17, grid.stream().filter(" 9 XP"::equals).count());
+        assertEquals("[1 9 XP, 2 9 XP, 3 9 XP, 4 9 XP,  9 XP]", grid.subList(0, 5).toString());
+        assertEquals(16, grid.stream().filter(" 9 XP"::equals).count());
         assertEquals(-1, boostSecondsShown());
 
         game.getPreferences().putLong("last_video_ad_time", System.currentTimeMillis() - 7197 * 1000).flush();
@@ -48,7 +48,7 @@ public class LevelGridTest extends GameTest {
         tap("Easy 1");
         int left = boostSecondsShown();
         assertTrue("boost left " + left, left > 0 && left <= 3);
-        assertEquals("[1 13 XP, 2 13 XP, 3 13 XP,  13 XP]", rows(LevelButton.class).subList(0, 4).toString());
+        assertEquals("[1 13 XP, 2 13 XP, 3 13 XP, 4 13 XP,  13 XP]", rows(LevelButton.class).subList(0, 5).toString());
         frameUntil(() -> boostSecondsShown() <= 0);
         frameAfter(1100);
         assertEquals(0, boostSecondsShown());
@@ -57,7 +57,7 @@ public class LevelGridTest extends GameTest {
         key(KeyEvent.KEYCODE_W);
         back();
         assertTrue(rows(LevelButton.class).get(0).matches("1 0:0\\d 4 XP"));
-        assertEquals("[2 9 XP, 3 9 XP, 4 9 XP,  9 XP]", rows(LevelButton.class).subList(1, 5).toString());
+        assertEquals("[2 9 XP, 3 9 XP, 4 9 XP, 5 9 XP,  9 XP]", rows(LevelButton.class).subList(1, 6).toString());
         UiStyles styles = UiStyles.getInstance();
         assertEquals(styles.primaryButtonStyle(TileScale.Bigger), ((LevelButton) find("1")).getStyle());
         assertEquals(styles.secondaryButtonStyle(TileScale.Bigger), ((LevelButton) find("2")).getStyle());

@@ -51,8 +51,8 @@ public class WinLevelTest extends GameTest {
 
         tap("Back");
         assertTrue(screen() instanceof LevelSelectScreen);
-        find("6");
-        assertTrue(withText("7").isEmpty());
+        find("7");
+        assertTrue(withText("8").isEmpty());
     }
 
     @Test

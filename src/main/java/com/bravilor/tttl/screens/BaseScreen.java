@@ -93,6 +93,7 @@ public abstract class BaseScreen implements Screen {
 
   @Override
   public void resize(int width, int height) {
+    stage.getViewport().update(width, height, true);
     // Asks for a frame when rendering is not continuous, so the new size gets drawn.
     if (!MainGame.getInstance().isRendering()) {
       Gdx.graphics.requestRendering();

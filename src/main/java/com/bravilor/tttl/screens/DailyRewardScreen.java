@@ -109,7 +109,7 @@ public class DailyRewardScreen extends BaseScreen {
         titleLabel.setAlignment(Align.center);
         titleLabel.setWidth(screenWidth - margin * 2);
         titleLabel.setHeight(titleLabel.getPrefHeight());
-        titleLabel.setPosition(margin * 2, (screenHeight - labelStyle.font.getLineHeight()) - margin * 2);
+        titleLabel.setPosition(margin, (screenHeight - labelStyle.font.getLineHeight()) - margin * 2);
 
         content.addActor(titleLabel);
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.bravilor.tttl.ExperienceController;
 import com.bravilor.tttl.MainGame;
 import com.bravilor.tttl.PuzzleUtils;
@@ -246,7 +247,8 @@ public class LevelSelectScreen extends BaseScreen {
 
     /**
      * Each line has the form id-count. Only as many lines as there are unlocked levels are read.
-     * After a read or parse error the arrays stay partly filled with zeros and nulls.
+     * After a read or parse error, a missing line or one without a dash, the arrays stay partly
+     * filled with zeros and nulls.
      */
     private void loadLevelFile() {
         FileHandle levelFile = resolveLevelFile();
@@ -268,14 +270,14 @@ public class LevelSelectScreen extends BaseScreen {
                 levelLines[i] = line;
             }
 
-            reader.close();
-
         } catch (IOException ex) {
             ex.printStackTrace();
             Gdx.app.error("Puzzle", "Something went wrong loading " + pack);
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | NullPointerException | ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace();
             Gdx.app.error("Puzzle", "Something went wrong loading " + pack);
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
     }
 
@@ -382,8 +384,8 @@ public class LevelSelectScreen extends BaseScreen {
 
                 // Level status: completed and open
                 boolean completed = GameProgress.isCompleted(pack, levelNumber);
-                // Counts incomplete levels so far. isLevelUnlocked opens a level only while fewer
-                // than 4 have been counted.
+                // Counts incomplete levels so far, this one included. isLevelUnlocked opens a level
+                // only while at most 4 have been counted.
                 if (!completed) levelsUnlocked++;
 
                 boolean open = isLevelUnlocked(levelNumber, levelsUnlocked);
@@ -410,7 +412,7 @@ public class LevelSelectScreen extends BaseScreen {
     /**
      * A purchasable pack the player cannot use opens levels up to the count stored under its name
      * plus "_levels_unlocked". For other packs a level opens only while the running count of
-     * incomplete levels is under 4.
+     * incomplete levels is at most 4.
      */
     private boolean isLevelUnlocked(int levelNumber, int levelsUnlocked) {
         boolean open =  true;
@@ -422,7 +424,7 @@ public class LevelSelectScreen extends BaseScreen {
         } else {
             // If the level is completed, don't count it as unlocked.
             // If it isn't, then open the level only if it's among the first 4 unlocked.
-            open = levelsUnlocked < 4;
+            open = levelsUnlocked <= 4;
         }
 
         return open;

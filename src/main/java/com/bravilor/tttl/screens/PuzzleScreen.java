@@ -775,7 +775,7 @@ public class PuzzleScreen extends BaseScreen {
                 float yLimit = py + localY * tileSize;
 
                 batch.draw(tileHelper, px, yLimit, 0, 0, tileSize, tileSize, 1, 1, 0);
-                if (puzzle.isHinted(cellX, xLimit)) {
+                if (puzzle.isHinted(cellX, puzzle.getHeight())) {
                     drawHighlight(px, yLimit);
                 }
 

@@ -182,9 +182,9 @@ public class VideoRewardScreen extends BaseScreen {
         int itemCount = this.packsToBuy.size();
 
         float spacing = screenWidth * .005f;
-        // Each cell is padded by spacing on every side, so one spacing is removed from the width
+        // Each cell is padded by spacing on every side, so two spacings are removed from the width
         // to keep rows inside the pane.
-        float cellWidth = packListWidth - spacing;
+        float cellWidth = packListWidth - spacing * 2;
         for(int i = 0; i < itemCount; i ++) {
             PremiumButton item = new PremiumButton(
                     this.packsToBuy.get(i),

@@ -90,14 +90,14 @@ public class LevelIndicator extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
-        levelLabel.draw(batch, parentAlpha);
-
         innerCircle.draw(batch);
 
         // The sweep is reapplied every frame because the tween changes progress without touching
         // the mesh.
         progressCircle.setRotation(progress.floatValue());
         progressCircle.draw(batch);
+
+        levelLabel.draw(batch, parentAlpha);
     }
 
     private float computeSize() {

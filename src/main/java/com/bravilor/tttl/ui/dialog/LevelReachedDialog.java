@@ -67,12 +67,13 @@ public class LevelReachedDialog extends PopupDialog {
     setY(maxHeight);
     
     Tween slideIn1 = Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad);
-    Tween slideIn2 = Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad);
+    Tween slideIn2 = Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad)
+        .setCallbackTriggers(TweenCallback.COMPLETE).setCallback(new LevelReachedAnimListener(this));
     Tween slideOut = Tween.to(this, 1, .4f).target((float) (Gdx.graphics.getWidth() + 10)).ease(TweenEquations.easeInOutQuad);
     
-    // The callback fires on the timeline's completion, so finished is set after the whole
-    // slide-out.
-    Timeline.createSequence().push(slideIn1).pushPause(0.1f).push(slideIn2).setCallbackTriggers(TweenCallback.COMPLETE)
-        .setCallback(new LevelReachedAnimListener(this)).pushPause(2.5f).push(slideOut).start(MainGame.getInstance().getUpdater());
+    // The callback fires when the second slide-in completes, so finished is set before the pause
+    // and slide-out.
+    Timeline.createSequence().push(slideIn1).pushPause(0.1f).push(slideIn2)
+        .pushPause(2.5f).push(slideOut).start(MainGame.getInstance().getUpdater());
   }
 }

@@ -104,9 +104,9 @@ public class SaveProgressDialog extends PopupDialog {
         // Two identical tweens to endX with a 0.1 s pause; the first callback sets finished, the
         // second also toggles mute.
         Timeline.createSequence()
-                .push(Tween.to(this, 1, 0.4f).target(endX).ease(TweenEquations.easeOutBack))
-                .setCallbackTriggers(8)
-                .setCallback(new SaveDialogFadeInListener(this))
+                .push(Tween.to(this, 1, 0.4f).target(endX).ease(TweenEquations.easeOutBack)
+                        .setCallbackTriggers(8)
+                        .setCallback(new SaveDialogFadeInListener(this)))
                 .pushPause(0.1f)
                 .push(Tween.to(this, 1, 0.4f).target(endX).ease(TweenEquations.easeOutBack))
                 .setCallbackTriggers(8)

@@ -53,8 +53,8 @@ public class TutorialDialog extends PopupDialog {
         row.add(new Image(UiStyles.getInstance().getRegion("tile_circle"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("tile_cross"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("ok"))).size(tileSize).padLeft(tileSize * 0.3f);
-        // Each row is 4.2 tiles wide: three tiles, the mark, and the mark's 0.3 tile left pad.
-        rulesTable.add(row).width(tileSize * 4.2f).height(tileSize).padBottom(tileSize * 0.3f).row();
+        // Each row is 4.3 tiles wide: three tiles, the mark, and the mark's 0.3 tile left pad.
+        rulesTable.add(row).width(tileSize * 4.3f).height(tileSize).padBottom(tileSize * 0.3f).row();
 
         row = new Table();
         row.add(new Image(UiStyles.getInstance().getRegion("tile_cross"))).size(tileSize);
@@ -63,21 +63,21 @@ public class TutorialDialog extends PopupDialog {
         row.add(new Image(UiStyles.getInstance().getRegion("ok"))).size(tileSize).padLeft(tileSize * 0.3f);
         // A larger gap after the second example separates the allowed rows from the disallowed
         // ones.
-        rulesTable.add(row).width(tileSize * 4.2f).height(tileSize).padBottom(tileSize * 0.7f).row();
+        rulesTable.add(row).width(tileSize * 4.3f).height(tileSize).padBottom(tileSize * 0.7f).row();
 
         row = new Table();
         row.add(new Image(UiStyles.getInstance().getRegion("tile_cross"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("tile_cross"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("tile_cross"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("notok"))).size(tileSize).padLeft(tileSize * 0.3f);
-        rulesTable.add(row).width(tileSize * 4.2f).height(tileSize).padBottom(tileSize * 0.3f).row();
+        rulesTable.add(row).width(tileSize * 4.3f).height(tileSize).padBottom(tileSize * 0.3f).row();
 
         row = new Table();
         row.add(new Image(UiStyles.getInstance().getRegion("tile_circle"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("tile_circle"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("tile_circle"))).size(tileSize);
         row.add(new Image(UiStyles.getInstance().getRegion("notok"))).size(tileSize).padLeft(tileSize * 0.3f);
-        rulesTable.add(row).width(tileSize * 4.2f).height(tileSize).padBottom(tileSize * 0.3f).row();
+        rulesTable.add(row).width(tileSize * 4.3f).height(tileSize).padBottom(tileSize * 0.3f).row();
 
         TextButton button = new TextButton("Next", buttonStyle);
         button.addListener(new TutorialNextListener(this));
