@@ -75,7 +75,7 @@ public class ExperienceController {
     }
 
     public double getLevelProgress() {
-        double thisLevelBase = (level == maxLevel) ? levelXp[level - 1] : (levelXp[level] - levelXp[level - 1]);
+        double thisLevelBase = levelBase();
         return Math.round((1 - getXpToNextLevel() / thisLevelBase) * 1000.0) / 10.0;
     }
 
@@ -89,8 +89,12 @@ public class ExperienceController {
 
     public int getLevelReward(int lvl) {
         float levelBonus = getLevelBonus(lvl) / 100f;
-        int levelBase = (level == maxLevel) ? levelXp[level - 1] : (levelXp[level] - levelXp[level - 1]);
-        return (int) (Math.min(levelBase, 750) * levelBonus);
+        return (int) (Math.min(levelBase(), 750) * levelBonus);
+    }
+
+    // The XP span of the current level; the last level, which has no next, uses its own start.
+    private int levelBase() {
+        return (level == maxLevel) ? levelXp[level - 1] : (levelXp[level] - levelXp[level - 1]);
     }
 
     public void addXp(int val) {
