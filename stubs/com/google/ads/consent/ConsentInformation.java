@@ -33,8 +33,7 @@ public class ConsentInformation {
         this.context = context;
     }
 
-    /** getInstance */
-    public static synchronized ConsentInformation a(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (application == null) {
             application = context;
@@ -54,16 +53,15 @@ public class ConsentInformation {
             @Override
             public void run() {
                 if (valid) {
-                    listener.a(consentStatus);
+                    listener.onConsentInfoUpdated(consentStatus);
                 } else {
-                    listener.a("No publisher ids given.");
+                    listener.onFailedToUpdateConsentInfo("No publisher ids given.");
                 }
             }
         });
     }
 
-    /** isRequestLocationInEeaOrUnknown */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         String country = deviceLocale().getCountry().toUpperCase(Locale.ROOT);
         return !KNOWN_COUNTRIES.contains(country) || EEA_COUNTRIES.contains(country);
     }

@@ -15,8 +15,8 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.games.a_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * The game calls in on its own thread, so Android work is handed to the UI thread.
  */
 public class AndroidLauncher extends AndroidApplication implements PlatformServices,
-        d.ConnectionCallbacks, d.OnConnectionFailedListener {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     static final int REQUEST_SIGN_IN = 9001;
     static final int REQUEST_LEADERBOARD = 9002;
     static final int REQUEST_SAVED_GAMES = 9009;
@@ -37,7 +37,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     RewardedAdManager adManager;
     FirebaseAnalytics analytics;
     private MainGame game;
-    d apiClient;
+    GoogleApiClient apiClient;
     SavedGamesManager savedGamesManager;
     BillingManager billingManager;
     /** True while a sign-in that the player asked for is running, so failures are shown. */
@@ -49,7 +49,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         prefs = getPreferences(MODE_PRIVATE);
         eeaRequired = prefs.getBoolean("eea", true);
         analytics = FirebaseAnalytics.getInstance(this);
-        apiClient = new d.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         savedGamesManager = new SavedGamesManager(this, apiClient);
         billingManager = new BillingManager(this);
 
@@ -61,7 +61,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         setContentView(layout);
         adManager.loadBannerAd();
 
-        ConsentInformation.a(this).requestConsentInfoUpdate(
+        ConsentInformation.getInstance(this).requestConsentInfoUpdate(
                 new String[] {getString(R.string.publisher_id)}, new ConsentListener(this));
     }
 
@@ -106,7 +106,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
             savedGamesManager.loadSavedGame();
         } else if (requestCode == REQUEST_SIGN_IN) {
             if (resultCode == Activity.RESULT_OK) {
-                apiClient.a();
+                apiClient.connect();
             } else {
                 signInFailed();
                 GameServicesUtils.showGameServicesError(this, requestCode, resultCode, R.string.sign_in_failed);
@@ -124,7 +124,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void onConnectionSuspended(int cause) {
-        apiClient.a();
+        apiClient.connect();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public boolean isConnected() {
-        return apiClient.d();
+        return apiClient.isConnected();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     /** Shows the leaderboard, or signs in first. */
     @Override
     public void showAd() {
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             showLeaderboard(getString(R.string.leaderboard_id));
         } else {
             game.startSignIn();
@@ -239,8 +239,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void submitScore(long score) {
-        if (apiClient.d()) {
-            a_2.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_id), score);
+        if (apiClient.isConnected()) {
+            Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_id), score);
         }
     }
 

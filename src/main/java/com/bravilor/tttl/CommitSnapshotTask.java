@@ -3,7 +3,10 @@ package com.bravilor.tttl;
 import android.os.AsyncTask;
 
 import com.badlogic.gdx.Gdx;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 class CommitSnapshotTask extends AsyncTask<Void, Void, Integer> {
 
@@ -28,36 +31,36 @@ class CommitSnapshotTask extends AsyncTask<Void, Void, Integer> {
         try {
             // Opens the snapshot by name, allowing it to be created, and blocks until the result
             // arrives. This is why it runs on a background thread.
-            com.google.android.gms.games.snapshot.c_2.b_2 result =
-                com.google.android.gms.games.a_2.u.
-                a(owner.apiClient, owner.snapshotName, true)
-                    .a();
+            Snapshots.OpenSnapshotResult result =
+                Games.Snapshots.
+                open(owner.apiClient, owner.snapshotName, true)
+                    .await();
             Snapshot mResolvedSnapshot = null;
-            if (!result.getStatus().sa()) {
+            if (!result.getStatus().isSuccess()) {
 
                 // 4004 is the conflict status. It is resolved with up to five retries, and the
                 // resolved snapshot gets its own metadata back and is not overwritten with data.
-                if(result.getStatus().qa() == 4004) {
+                if(result.getStatus().getStatusCode() == 4004) {
                     mResolvedSnapshot = owner.getSnapshotWithRetry(result, 5);
 
                     if(mResolvedSnapshot != null) {
-                        com.google.android.gms.games.snapshot.b_2.a_2 metadataBuilder =
-                                new com.google.android.gms.games.snapshot.b_2.a_2();
-                        metadataBuilder.a(mResolvedSnapshot.ba());
-                        com.google.android.gms.games.a_2.u.a(
-                                owner.apiClient, mResolvedSnapshot, metadataBuilder.a());
+                        SnapshotMetadataChange.Builder metadataBuilder =
+                                new SnapshotMetadataChange.Builder();
+                        metadataBuilder.fromMetadata(mResolvedSnapshot.getMetadata());
+                        Games.Snapshots.commitAndClose(
+                                owner.apiClient, mResolvedSnapshot, metadataBuilder.build());
                     }
 
                 } else {
-                    Gdx.app.log(SavedGamesManager.getTag(), "Error while ...: " + result.getStatus().qa());
-                    MainGame.logToConsole("AndroidSaveManager", "Error code " + result.getStatus().qa());
+                    Gdx.app.log(SavedGamesManager.getTag(), "Error while ...: " + result.getStatus().getStatusCode());
+                    MainGame.logToConsole("AndroidSaveManager", "Error code " + result.getStatus().getStatusCode());
                 }
             } else {
-                mResolvedSnapshot = result.ka();
+                mResolvedSnapshot = result.getSnapshot();
                 this.owner.writeSnapshot(
                         mResolvedSnapshot, data, description, timestamp);
             }
-            return result.getStatus().qa();
+            return result.getStatus().getStatusCode();
         } catch (RuntimeException e) {
             Gdx.app.log(SavedGamesManager.getTag(), "Exception: " + e.getMessage());
             MainGame.logToConsole("AndroidSaveManager", "Exception " + e.getMessage());

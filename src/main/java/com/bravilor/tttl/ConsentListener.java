@@ -16,8 +16,8 @@ class ConsentListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus) {
-        activity.eeaRequired = ConsentInformation.a(activity).d();
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        activity.eeaRequired = ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown();
         // Saved with apply(), which writes in the background, so a restart can read the last known
         // value.
         activity.prefs.edit().putBoolean("eea", activity.eeaRequired).apply();
@@ -35,7 +35,7 @@ class ConsentListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(String errorDescription) {
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
 
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Shows Google Play Services connection and sign-in errors to the user as dialogs.
@@ -19,21 +19,21 @@ public class GameServicesUtils {
    * showing a dialog to the user (if Google Play Services can provide a solution) or giving up
    * and failing (if Google Play Services is disabled or not available).
    */
-  public static boolean resolveConnectionError(Activity activity, d client, ConnectionResult result,
+  public static boolean resolveConnectionError(Activity activity, GoogleApiClient client, ConnectionResult result,
                                                int requestCode, String unresolvableErrorMessage) {
-    if (result.ta()) {
+    if (result.hasResolution()) {
       // This problem can be fixed. So let's try to fix it.
       try {
         // Returns true only when a resolution was started; every other path returns false.
-        result.a(activity, requestCode);
+        result.startResolutionForResult(activity, requestCode);
         return true;
       } catch (IntentSender.SendIntentException e) {
         // try again
-        client.a();
+        client.connect();
       }
     } else {
       // It's not a problem what we can solve, so give up and show an error.
-      Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(result.qa(), activity, requestCode);
+      Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), activity, requestCode);
       if (errorDialog != null) {
         errorDialog.show();
       } else {

@@ -4,7 +4,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 import java.io.IOException;
 
@@ -20,18 +22,18 @@ class LoadSnapshotTask extends AsyncTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... params) {
         // Open the saved game using its name.
         try {
-            com.google.android.gms.games.snapshot.c_2.b_2 result =
-                com.google.android.gms.games.a_2.u.
-                a(owner.apiClient, owner.snapshotName, true, -1)
-                    .a();
+            Snapshots.OpenSnapshotResult result =
+                Games.Snapshots.
+                open(owner.apiClient, owner.snapshotName, true, -1)
+                    .await();
 
 
             Snapshot mResolvedSnapshot = null;
             // Check the result of the open operation
-            if (result.getStatus().sa()) {
-                mResolvedSnapshot = result.ka();
+            if (result.getStatus().isSuccess()) {
+                mResolvedSnapshot = result.getSnapshot();
             } else {
-                if(result.getStatus().qa() == 4004) {
+                if(result.getStatus().getStatusCode() == 4004) {
                     // Loading allows fewer conflict retries than saving.
                     mResolvedSnapshot = owner.getSnapshotWithRetry(result, 3);
                 }
@@ -39,7 +41,7 @@ class LoadSnapshotTask extends AsyncTask<Void, Void, Integer> {
             if(mResolvedSnapshot != null) {
 
                 try {
-                    owner.savedBytes = mResolvedSnapshot.ca().da();
+                    owner.savedBytes = mResolvedSnapshot.getSnapshotContents().readFully();
                     // Loading the bytes merges them into the preferences, which also flushes them
                     // and reloads XP.
                     owner.activity.getGame().getSaveManager().loadProgressBytes(owner.savedBytes);
@@ -48,13 +50,13 @@ class LoadSnapshotTask extends AsyncTask<Void, Void, Integer> {
                     Gdx.app.log("Saved games", e.getMessage() + "");
                 }
             } else {
-                Log.e(SavedGamesManager.getTag(), "Error while loading: " + result.getStatus().qa());
+                Log.e(SavedGamesManager.getTag(), "Error while loading: " + result.getStatus().getStatusCode());
                 Gdx.app.log("Saved games", "Error while loading: "
-                        + result.getStatus().qa());
+                        + result.getStatus().getStatusCode());
             }
 
 
-            return result.getStatus().qa();
+            return result.getStatus().getStatusCode();
         } catch (RuntimeException e) {
             Gdx.app.log("Saved games", "RuntimeException: " + e.getMessage());
             return 0;

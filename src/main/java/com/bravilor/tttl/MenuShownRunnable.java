@@ -13,7 +13,7 @@ class MenuShownRunnable implements Runnable {
     @Override
     public void run() {
         activity.billingManager.syncPurchases();
-        if (activity.apiClient.d()) {
+        if (activity.apiClient.isConnected()) {
             activity.savedGamesManager.loadSavedGame();
         }
     }

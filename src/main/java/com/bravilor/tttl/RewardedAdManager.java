@@ -6,21 +6,26 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.Gdx;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.d.d;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Listener for rewarded-video events; every event is only logged or handed to the game thread
  * through Gdx.app.postRunnable, so game state is never touched from the ad callback thread.
  */
-public class RewardedAdManager implements d {
+public class RewardedAdManager implements RewardedVideoAdListener {
 
     private static final String TAG = "j";
     private final int MSG_ENABLE_ADS = 0;
     private final int MSG_DISABLE_ADS = 1;
     AndroidLauncher activity;
-    f bannerView;
-    com.google.android.gms.ads.d.c_2 rewardedAd;
+    AdView bannerView;
+    RewardedVideoAd rewardedAd;
     boolean loading;
     private boolean nonPersonalized;
     private Handler handler;
@@ -38,17 +43,17 @@ public class RewardedAdManager implements d {
         // The handler must exist before loadRewardedAd, which posts to it; reordering these lines
         // would throw a NullPointerException.
         handler = createHandler();
-        rewardedAd = com.google.android.gms.ads.i.a(activity.getContext());
-        rewardedAd.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(activity.getContext());
+        rewardedAd.setRewardedVideoAdListener(this);
         // Passing false means a load already in progress is not repeated.
         loadRewardedAd(false);
         createBannerView();
     }
 
     private void createBannerView() {
-        bannerView = new f(activity);
-        bannerView.a(com.google.android.gms.ads.e_2.g);
-        bannerView.a(activity.getString(R.string.banner_ad_unit_id));
+        bannerView = new AdView(activity);
+        bannerView.setAdSize(AdSize.SMART_BANNER);
+        bannerView.setAdUnitId(activity.getString(R.string.banner_ad_unit_id));
         bannerView.setId(R.id.adViewId);
 
         RelativeLayout.LayoutParams adParams =
@@ -69,51 +74,51 @@ public class RewardedAdManager implements d {
         return new VisibilityHandler(this);
     }
 
-    final com.google.android.gms.ads.d_2 buildAdRequest() {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
+    final AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
 
         // The string is passed to the builder as given; it is not a secret.
-        builder.b("FB7BCE4E4385EF795D87ADA89E3B85BC");
+        builder.addTestDevice("FB7BCE4E4385EF795D87ADA89E3B85BC");
 
         // The flag is read at request time, so a later setNonPersonalized call affects only
         // requests built afterwards.
         if (nonPersonalized) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            builder.a(AdMobAdapter.class, extras);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override
-    public void H() {
+    public void onRewardedVideoAdLeftApplication() {
         Gdx.app.log(TAG, "onRewardedVideoAdLeftApplication");
     }
 
     @Override
-    public void P() {
+    public void onRewardedVideoAdClosed() {
         Gdx.app.log(TAG, "onRewardedVideoAdClosed");
     }
 
     @Override
-    public void Q() {
+    public void onRewardedVideoAdOpened() {
         // Posted rather than run directly so it executes on the render thread.
         Gdx.app.postRunnable(new DisableInputRunnable(this));
     }
 
     @Override
-    public void T() {
+    public void onRewardedVideoAdLoaded() {
         Gdx.app.log(TAG, "onRewardedVideoAdLoaded");
         Gdx.app.postRunnable(new EnableInputRunnable(this));
     }
 
     public void pause() {
-        rewardedAd.c(activity);
+        rewardedAd.pause(activity);
     }
 
     public void resume() {
-        rewardedAd.a(activity);
+        rewardedAd.resume(activity);
     }
 
     public void scheduleLoad() {
@@ -122,11 +127,11 @@ public class RewardedAdManager implements d {
     }
 
     public void loadBannerAd() {
-        bannerView.a(buildAdRequest());
+        bannerView.loadAd(buildAdRequest());
     }
 
     @Override
-    public void p() {
+    public void onRewardedVideoStarted() {
         Gdx.app.log(TAG, "onRewardedVideoStarted");
     }
 
@@ -147,11 +152,11 @@ public class RewardedAdManager implements d {
     }
 
     public void destroy() {
-        rewardedAd.b(activity);
+        rewardedAd.destroy(activity);
     }
 
     @Override
-    public void e(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Gdx.app.log(TAG, "onRewardedVideoAdFailedToLoad: " + errorCode);
         Gdx.app.postRunnable(new SolveRunnable(this));
     }
@@ -170,18 +175,18 @@ public class RewardedAdManager implements d {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.d.b_2 rewardItem) {
-        Gdx.app.log(TAG, "onRewarded: " + rewardItem.getType() + " " + rewardItem.K());
+    public void onRewarded(RewardItem rewardItem) {
+        Gdx.app.log(TAG, "onRewarded: " + rewardItem.getType() + " " + rewardItem.getAmount());
         // Posted so reward handling runs on the render thread.
         Gdx.app.postRunnable(new UndoRunnable(this));
     }
 
-    public f getBanner() {
+    public AdView getBanner() {
         return bannerView;
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoCompleted() {
 
     }
 

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.games.snapshot.Snapshots;
 import com.bravilor.tttl.progress.DownloadedFile;
 
 import java.io.IOException;
@@ -18,14 +21,14 @@ public class SavedGamesManager {
      */
     private static final String TAG = "P";
     AndroidLauncher activity;
-    d apiClient;
+    GoogleApiClient apiClient;
     /**
      * A fixed name, so every save and load uses the same single snapshot.
      */
     String snapshotName = "snapshotTemp";
     byte[] savedBytes;
 
-    public SavedGamesManager(AndroidLauncher activity, d apiClient) {
+    public SavedGamesManager(AndroidLauncher activity, GoogleApiClient apiClient) {
         this.activity = activity;
         this.apiClient = apiClient;
     }
@@ -35,9 +38,9 @@ public class SavedGamesManager {
     }
 
     public void showSnapshotPicker() {
-        if (this.apiClient.d()) {
-            Intent intent = com.google.android.gms.games.a_2.u
-                    .a(apiClient, "Saved game", false, true,
+        if (this.apiClient.isConnected()) {
+            Intent intent = Games.Snapshots
+                    .getSelectSnapshotIntent(apiClient, "Saved game", false, true,
                             1);
             // 9009 is the request code; the activity result handler must check for the same value.
             activity.startActivityForResult(intent, 9009);
@@ -50,20 +53,20 @@ public class SavedGamesManager {
         return TAG;
     }
 
-    final Snapshot getSnapshotWithRetry(com.google.android.gms.games.snapshot.c_2.b_2 result, int attemptCount) {
+    final Snapshot getSnapshotWithRetry(Snapshots.OpenSnapshotResult result, int attemptCount) {
         // Handle the result
         Snapshot mResolvedSnapshot = null;
         // The counter is raised before resolveConflict, which compares it with 10. A start of 5
         // allows five more rounds and a start of 3 allows seven.
         int attempt = attemptCount + 1;
-        int status = result.getStatus().qa();
+        int status = result.getStatus().getStatusCode();
         switch (status) {
             case 0:
-                mResolvedSnapshot = result.ka();
+                mResolvedSnapshot = result.getSnapshot();
                 break;
             // 4002 still returns a snapshot.
             case 4002:
-                mResolvedSnapshot = result.ka();
+                mResolvedSnapshot = result.getSnapshot();
                 break;
             case 4004:
                 mResolvedSnapshot = resolveConflict(result, attempt);
@@ -76,27 +79,27 @@ public class SavedGamesManager {
 
     public void saveGame(byte[] data, String description, long progress) {
         // Skipped without a connection, so no save is queued for later.
-        if (!this.apiClient.d()) {
+        if (!this.apiClient.isConnected()) {
             MainGame.logToConsole("AndroidSaveManager", "Critical: No connection to Google API");
             return;
         }
         new CommitSnapshotTask(this, data, description, progress).execute();
     }
 
-    final e<com.google.android.gms.games.snapshot.c_2.a_2> writeSnapshot(
+    final PendingResult<Snapshots.CommitSnapshotResult> writeSnapshot(
             Snapshot snapshot, byte[] data, String description, long progress) {
         // Set the data payload for the snapshot
-        snapshot.ca().writeBytes(data);
+        snapshot.getSnapshotContents().writeBytes(data);
 
         // Create the change operation
-        com.google.android.gms.games.snapshot.b_2.a_2 metadataBuilder =
-                new com.google.android.gms.games.snapshot.b_2.a_2();
-        metadataBuilder.a(description);
-        metadataBuilder.a(progress);
-        com.google.android.gms.games.snapshot.b_2 metadataChange = metadataBuilder.a();
+        SnapshotMetadataChange.Builder metadataBuilder =
+                new SnapshotMetadataChange.Builder();
+        metadataBuilder.setDescription(description);
+        metadataBuilder.setPlayedTimeMillis(progress);
+        SnapshotMetadataChange metadataChange = metadataBuilder.build();
 
         // Commit the operation
-        return com.google.android.gms.games.a_2.u.a(apiClient, snapshot, metadataChange);
+        return Games.Snapshots.commitAndClose(apiClient, snapshot, metadataChange);
     }
 
     /**
@@ -104,16 +107,16 @@ public class SavedGamesManager {
      * through getSnapshotWithRetry.
      */
     private Snapshot resolveConflict(
-            com.google.android.gms.games.snapshot.c_2.b_2 result, int attemptCount) {
+            Snapshots.OpenSnapshotResult result, int attemptCount) {
         String description = "";
-        Snapshot snapshot = result.ka();
-        Snapshot conflictSnapshot = result.la();
+        Snapshot snapshot = result.getSnapshot();
+        Snapshot conflictSnapshot = result.getConflictingSnapshot();
         // get the merged game progress and description text of both snapshots
         byte[] snapshotProgress = null;
 
         try {
             DownloadedFile merged = activity.getGame().getSaveManager().mergeSaves(
-                    snapshot.ca().da(), conflictSnapshot.ca().da());
+                    snapshot.getSnapshotContents().readFully(), conflictSnapshot.getSnapshotContents().readFully());
             snapshotProgress = merged.getData();
             description = merged.getName();
         } catch (IOException e) {
@@ -122,29 +125,29 @@ public class SavedGamesManager {
         // If reading failed, the snapshot keeps its own bytes but is still resolved with an empty
         // description.
         if(snapshotProgress != null) {
-            snapshot.ca().writeBytes(snapshotProgress);
+            snapshot.getSnapshotContents().writeBytes(snapshotProgress);
         }
 
         // Use the larger of the two snapshots' times
         long snapshotModificationTime = Math.max(
-                snapshot.ba().z(),
-                conflictSnapshot.ba().z());
+                snapshot.getMetadata().getPlayedTime(),
+                conflictSnapshot.getMetadata().getPlayedTime());
 
         // Generate the metadata change
-        com.google.android.gms.games.snapshot.b_2.a_2 metadataBuilder =
-                new com.google.android.gms.games.snapshot.b_2.a_2();
-        metadataBuilder.a(description);
-        metadataBuilder.a(snapshotModificationTime);
-        com.google.android.gms.games.snapshot.b_2 metadataChange = metadataBuilder.a();
+        SnapshotMetadataChange.Builder metadataBuilder =
+                new SnapshotMetadataChange.Builder();
+        metadataBuilder.setDescription(description);
+        metadataBuilder.setPlayedTimeMillis(snapshotModificationTime);
+        SnapshotMetadataChange metadataChange = metadataBuilder.build();
 
         // Resolve the conflict (combining data from both snapshots)
-        com.google.android.gms.games.snapshot.c_2.b_2 resolveResult =
-            com.google.android.gms.games.a_2.u.
-                a(apiClient,
-                        result.ma(), snapshot.ba().Z(), metadataChange,
-                        snapshot.ca()).a();
-        if (resolveResult.getStatus().qa() == 0) {
-            return resolveResult.ka();
+        Snapshots.OpenSnapshotResult resolveResult =
+            Games.Snapshots.
+                resolveConflict(apiClient,
+                        result.getConflictId(), snapshot.getMetadata().getSnapshotId(), metadataChange,
+                        snapshot.getSnapshotContents()).await();
+        if (resolveResult.getStatus().getStatusCode() == 0) {
+            return resolveResult.getSnapshot();
         } else {
             if(attemptCount < 10) {
                 return getSnapshotWithRetry(resolveResult, attemptCount);

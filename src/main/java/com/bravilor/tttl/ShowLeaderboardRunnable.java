@@ -1,6 +1,6 @@
 package com.bravilor.tttl;
 
-import com.google.android.gms.games.a_2;
+import com.google.android.gms.games.Games;
 
 /**
  * Opens the Play Games leaderboard when the player is signed in.
@@ -16,8 +16,8 @@ class ShowLeaderboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.apiClient.d()) {
-            activity.startActivityForResult(a_2.Leaderboards.getLeaderboardIntent(activity.apiClient, leaderboardId),
+        if (activity.apiClient.isConnected()) {
+            activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(activity.apiClient, leaderboardId),
                     AndroidLauncher.REQUEST_LEADERBOARD);
         }
     }

@@ -15,6 +15,6 @@ class SignInRunnable implements Runnable {
     @Override
     public void run() {
         activity.signInAsked = asked;
-        activity.apiClient.a();
+        activity.apiClient.connect();
     }
 }

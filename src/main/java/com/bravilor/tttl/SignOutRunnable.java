@@ -1,6 +1,6 @@
 package com.bravilor.tttl;
 
-import com.google.android.gms.games.a_2;
+import com.google.android.gms.games.Games;
 
 /**
  * Signs the player out of Play Games.
@@ -14,6 +14,6 @@ class SignOutRunnable implements Runnable {
 
     @Override
     public void run() {
-        a_2.signOut(activity.apiClient);
+        Games.signOut(activity.apiClient);
     }
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Preferences;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.games.a_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
-import com.google.android.gms.games.snapshot.b_2;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,19 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class CloudSaveTest extends GameTest {
 
     /** The Play Games saved game that every cloud save of the game goes to. */
-    private static Snapshot openCloudSave(d client) {
-        return a_2.u.a(client, "snapshotTemp", true).a().ka();
+    private static Snapshot openCloudSave(GoogleApiClient client) {
+        return Games.Snapshots.open(client, "snapshotTemp", true).await().getSnapshot();
     }
 
-    private static d signedInClient() {
-        d client = new d.Builder(RuntimeEnvironment.getApplication()).build();
-        client.a();
+    private static GoogleApiClient signedInClient() {
+        GoogleApiClient client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).build();
+        client.connect();
         return client;
     }
 
     private static String cloudSave() {
         try {
-            return new String(openCloudSave(signedInClient()).ca().da(), "UTF-8");
+            return new String(openCloudSave(signedInClient()).getSnapshotContents().readFully(), "UTF-8");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -44,10 +44,10 @@ public class CloudSaveTest extends GameTest {
 
     /** A save that another device of the player committed. */
     private static void putCloudSave(String json) {
-        d client = signedInClient();
+        GoogleApiClient client = signedInClient();
         Snapshot snapshot = openCloudSave(client);
-        snapshot.ca().writeBytes(json.getBytes());
-        a_2.u.a(client, snapshot, new b_2.a_2().a("Level: 100").a());
+        snapshot.getSnapshotContents().writeBytes(json.getBytes());
+        Games.Snapshots.commitAndClose(client, snapshot, new SnapshotMetadataChange.Builder().setDescription("Level: 100").build());
     }
 
     /** The game's preferences as they are on the device before the launcher starts. */

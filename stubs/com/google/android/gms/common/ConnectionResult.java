@@ -19,21 +19,18 @@ public final class ConnectionResult {
         this.errorCode = errorCode;
     }
 
-    /** hasResolution */
-    public boolean ta() {
+    public boolean hasResolution() {
         return errorCode == SIGN_IN_REQUIRED || errorCode == RESOLUTION_REQUIRED;
     }
 
-    /** startResolutionForResult */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (!ta()) {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (!hasResolution()) {
             return;
         }
         activity.startActivityForResult(new Intent(ACTION_SIGN_IN), requestCode);
     }
 
-    /** getErrorCode */
-    public int qa() {
+    public int getErrorCode() {
         return errorCode;
     }
 }

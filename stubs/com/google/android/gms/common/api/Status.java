@@ -10,13 +10,11 @@ public final class Status {
         this.statusCode = statusCode;
     }
 
-    /** getStatusCode */
-    public int qa() {
+    public int getStatusCode() {
         return statusCode;
     }
 
-    /** isSuccess */
-    public boolean sa() {
+    public boolean isSuccess() {
         return statusCode == 0;
     }
 }

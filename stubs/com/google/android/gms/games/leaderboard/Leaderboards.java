@@ -8,7 +8,7 @@ package com.google.android.gms.games.leaderboard;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,8 +18,8 @@ public final class Leaderboards {
 
     private final Map<String, Long> bestScores = new HashMap<>();
 
-    public void submitScore(d client, String leaderboardId, long score) {
-        if (!client.d()) {
+    public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
+        if (!client.isConnected()) {
             Log.w(TAG, "submitScore " + leaderboardId + ": " + score + " dropped, not signed in");
             return;
         }
@@ -32,8 +32,8 @@ public final class Leaderboards {
         Log.i(TAG, "submitScore " + leaderboardId + ": " + score + " (best " + best + ")");
     }
 
-    public Intent getLeaderboardIntent(d client, String leaderboardId) {
-        if (!client.d()) {
+    public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
+        if (!client.isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected.");
         }
         return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD")

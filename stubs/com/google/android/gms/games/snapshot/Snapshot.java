@@ -15,13 +15,11 @@ public final class Snapshot {
         this.openedVersion = openedVersion;
     }
 
-    /** getMetadata */
-    public SnapshotMetadata ba() {
+    public SnapshotMetadata getMetadata() {
         return metadata;
     }
 
-    /** getSnapshotContents */
-    public SnapshotContents ca() {
+    public SnapshotContents getSnapshotContents() {
         return contents;
     }
 }

@@ -18,8 +18,7 @@ public final class SnapshotContents {
         return true;
     }
 
-    /** readFully */
-    public byte[] da() throws IOException {
+    public byte[] readFully() throws IOException {
         return bytes.clone();
     }
 

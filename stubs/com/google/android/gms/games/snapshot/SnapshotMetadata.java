@@ -15,13 +15,12 @@ public final class SnapshotMetadata {
         this.playedTime = playedTime;
     }
 
-    /** getPlayedTime */
-    public long z() {
+    public long getPlayedTime() {
         return playedTime;
     }
 
-    /** getSnapshotId (the stand-in's ids are the snapshot names, which are unique) */
-    public String Z() {
+    /** The stand-in's ids are the snapshot names, which are unique. */
+    public String getSnapshotId() {
         return snapshotId;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Games saved-games server: the Snapshots API (c_2) over an in-memory store
+ * Stand-in for the Play Games saved-games server: the Snapshots API over an in-memory store
  * kept for the process. Each saved game has bytes, a description, a played time and a version
  * that every stored commit raises. A commit of a snapshot opened at an older version is kept as a
  * conflict, which the next open reports (4004) until resolveConflict settles it. Every call needs
@@ -12,13 +12,13 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SnapshotStore implements c_2 {
+public final class SnapshotStore implements Snapshots {
     private static final String TAG = "Snapshots";
     private static final int SUCCESS = 0;
     private static final int SIGN_IN_REQUIRED = 4;
@@ -30,9 +30,10 @@ public final class SnapshotStore implements c_2 {
     private static int conflictCount;
 
     @Override
-    public Intent a(d client, String title, boolean allowAddButton, boolean allowDelete,
-                    int maxSnapshots) {
-        if (!client.d()) {
+    public Intent getSelectSnapshotIntent(GoogleApiClient client, String title,
+                                          boolean allowAddButton, boolean allowDelete,
+                                          int maxSnapshots) {
+        if (!client.isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected.");
         }
         return new Intent("com.google.android.gms.games.SHOW_SELECT_SNAPSHOT")
@@ -43,13 +44,15 @@ public final class SnapshotStore implements c_2 {
     }
 
     @Override
-    public e<c_2.b_2> a(d client, String name, boolean createIfNotFound) {
-        return a(client, name, createIfNotFound, -1);
+    public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String name,
+                                                  boolean createIfNotFound) {
+        return open(client, name, createIfNotFound, -1);
     }
 
     @Override
-    public e<c_2.b_2> a(d client, String name, boolean createIfNotFound, int conflictPolicy) {
-        if (!client.d()) {
+    public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String name,
+                                                  boolean createIfNotFound, int conflictPolicy) {
+        if (!client.isConnected()) {
             return openResult(SIGN_IN_REQUIRED, null, null, null);
         }
         synchronized (SAVED_GAMES) {
@@ -71,14 +74,15 @@ public final class SnapshotStore implements c_2 {
     }
 
     @Override
-    public e<c_2.a_2> a(d client, Snapshot snapshot,
-                        com.google.android.gms.games.snapshot.b_2 metadataChange) {
-        if (!client.d()) {
-            return new e<>(new c_2.a_2());
+    public PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client,
+                                                              Snapshot snapshot,
+                                                              SnapshotMetadataChange metadataChange) {
+        if (!client.isConnected()) {
+            return new PendingResult<>(new CommitSnapshotResult());
         }
-        SnapshotMetadata opened = snapshot.ba();
+        SnapshotMetadata opened = snapshot.getMetadata();
         String name = opened.snapshotId;
-        Version written = new Version(snapshot.ca().bytes(), opened.description,
+        Version written = new Version(snapshot.getSnapshotContents().bytes(), opened.description,
                 opened.playedTime, metadataChange);
         synchronized (SAVED_GAMES) {
             // Every snapshot comes from an open, which stored its saved game.
@@ -96,14 +100,15 @@ public final class SnapshotStore implements c_2 {
                         + written.data.length + " bytes, \"" + written.description + "\"");
             }
         }
-        return new e<>(new c_2.a_2());
+        return new PendingResult<>(new CommitSnapshotResult());
     }
 
     @Override
-    public e<c_2.b_2> a(d client, String conflictId, String snapshotId,
-                        com.google.android.gms.games.snapshot.b_2 metadataChange,
-                        SnapshotContents contents) {
-        if (!client.d()) {
+    public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client,
+                                                             String conflictId, String snapshotId,
+                                                             SnapshotMetadataChange metadataChange,
+                                                             SnapshotContents contents) {
+        if (!client.isConnected()) {
             return openResult(SIGN_IN_REQUIRED, null, null, null);
         }
         synchronized (SAVED_GAMES) {
@@ -122,9 +127,10 @@ public final class SnapshotStore implements c_2 {
         }
     }
 
-    private static e<c_2.b_2> openResult(int statusCode, Snapshot snapshot,
-                                         Snapshot conflictingSnapshot, String conflictId) {
-        return new e<>(new c_2.b_2(new Status(statusCode), snapshot, conflictingSnapshot,
+    private static PendingResult<OpenSnapshotResult> openResult(int statusCode, Snapshot snapshot,
+                                                                Snapshot conflictingSnapshot,
+                                                                String conflictId) {
+        return new PendingResult<>(new OpenSnapshotResult(new Status(statusCode), snapshot, conflictingSnapshot,
                 conflictId));
     }
 
@@ -142,7 +148,7 @@ public final class SnapshotStore implements c_2 {
 
         /** The data with the change applied over the given description and played time. */
         Version(byte[] data, String description, long playedTime,
-                com.google.android.gms.games.snapshot.b_2 change) {
+                SnapshotMetadataChange change) {
             this(data,
                     change.description != null ? change.description : description,
                     change.playedTime != null ? change.playedTime : playedTime);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Play services' GoogleApiClient (obfuscated name d): the stand-in player can always
+ * Stand-in for Play services' GoogleApiClient: the stand-in player can always
  * sign in, so connecting succeeds and onConnected(null) is posted to the main looper (unless
  * Play services are reported missing, which then goes to the failure listeners).
  */
@@ -16,21 +16,20 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean connected;
 
-    private d(Builder builder) {
+    private GoogleApiClient(Builder builder) {
         context = builder.context;
         connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
         failedListeners = new ArrayList<>(builder.failedListeners);
     }
 
-    /** connect */
-    public void a() {
+    public void connect() {
         if (connected) {
             return;
         }
@@ -60,8 +59,7 @@ public class d {
         });
     }
 
-    /** isConnected */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
@@ -98,8 +96,8 @@ public class d {
             return this;
         }
 
-        public d build() {
-            return new d(this);
+        public GoogleApiClient build() {
+            return new GoogleApiClient(this);
         }
     }
 }

@@ -1,39 +1,38 @@
 /*
- * Stand-in for AdMob's RewardedVideoAd (obfuscated name c_2): an ad loads when the device has a
+ * Stand-in for AdMob's RewardedVideoAd: an ad loads when the device has a
  * network connection and, when shown, runs through opened, started, rewarded, completed and
  * closed. Every callback is posted to the main looper, as the real SDK calls back on the main
  * thread.
  */
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class c_2 {
+public class RewardedVideoAd {
     /** AdRequest.ERROR_CODE_NETWORK_ERROR */
     private static final int ERROR_NETWORK = 2;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private d listener;
+    private RewardedVideoAdListener listener;
     private boolean loading;
     private boolean loaded;
     private boolean destroyed;
 
-    public c_2(Context context) {
+    public RewardedVideoAd(Context context) {
         this.context = context;
     }
 
-    /** setRewardedVideoAdListener */
-    public void a(d listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(String adUnitId, d_2 request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         if (destroyed || loading || loaded) {
             return;
         }
@@ -47,14 +46,14 @@ public class c_2 {
                     return;
                 }
                 loaded = online;
-                d current = listener;
+                RewardedVideoAdListener current = listener;
                 if (current == null) {
                     return;
                 }
                 if (online) {
-                    current.T();
+                    current.onRewardedVideoAdLoaded();
                 } else {
-                    current.e(ERROR_NETWORK);
+                    current.onRewardedVideoAdFailedToLoad(ERROR_NETWORK);
                 }
             }
         });
@@ -72,29 +71,26 @@ public class c_2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                d current = listener;
+                RewardedVideoAdListener current = listener;
                 if (current == null) {
                     return;
                 }
-                current.Q();
-                current.p();
-                current.a(new Reward("coins", 1));
-                current.q();
-                current.P();
+                current.onRewardedVideoAdOpened();
+                current.onRewardedVideoStarted();
+                current.onRewarded(new Reward("coins", 1));
+                current.onRewardedVideoCompleted();
+                current.onRewardedVideoAdClosed();
             }
         });
     }
 
-    /** pause */
-    public void c(Context context) {
+    public void pause(Context context) {
     }
 
-    /** resume */
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    /** destroy */
-    public void b(Context context) {
+    public void destroy(Context context) {
         destroyed = true;
         loaded = false;
         listener = null;
@@ -111,7 +107,7 @@ public class c_2 {
         return network != null && network.isConnected();
     }
 
-    private static final class Reward implements b_2 {
+    private static final class Reward implements RewardItem {
         private final String type;
         private final int amount;
 
@@ -126,7 +122,7 @@ public class c_2 {
         }
 
         @Override
-        public int K() {
+        public int getAmount() {
             return amount;
         }
     }

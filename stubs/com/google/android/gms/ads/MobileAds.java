@@ -1,5 +1,5 @@
 /*
- * Stand-in for AdMob's MobileAds (obfuscated name i): hands out one RewardedVideoAd for each
+ * Stand-in for AdMob's MobileAds: hands out one RewardedVideoAd for each
  * Context that asks. The launcher asks with its activity, so an activity started again after its
  * onDestroy, in the same process or a new one, gets a new ad that loads and rewards.
  */
@@ -7,17 +7,16 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.d.c_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-public class i {
+public class MobileAds {
     private static Context adContext;
-    private static c_2 rewardedVideoAd;
+    private static RewardedVideoAd rewardedVideoAd;
 
-    /** getRewardedVideoAdInstance */
-    public static synchronized c_2 a(Context context) {
+    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoAd == null || adContext != context) {
             adContext = context;
-            rewardedVideoAd = new c_2(context);
+            rewardedVideoAd = new RewardedVideoAd(context);
         }
         return rewardedVideoAd;
     }

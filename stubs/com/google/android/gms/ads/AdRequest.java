@@ -1,5 +1,5 @@
 /*
- * Stand-in for AdMob's AdRequest (obfuscated name d_2) and its Builder (d_2.a_2): keeps the network
+ * Stand-in for AdMob's AdRequest and its Builder: keeps the network
  * extras bundles, which can be read back per adapter class. Test devices are accepted; the
  * stand-in serves nothing but test ads anyway.
  */
@@ -10,10 +10,10 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class d_2 {
+public final class AdRequest {
     private final Map<Class<?>, Bundle> networkExtras;
 
-    private d_2(a_2 builder) {
+    private AdRequest(Builder builder) {
         networkExtras = new HashMap<>(builder.networkExtras);
     }
 
@@ -21,27 +21,23 @@ public final class d_2 {
         return networkExtras.get(adapterClass);
     }
 
-    /** AdRequest.Builder */
-    public static final class a_2 {
+    public static final class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        public a_2() {
+        public Builder() {
         }
 
-        /** addTestDevice */
-        public a_2 b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** addNetworkExtrasBundle */
-        public a_2 a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        /** build */
-        public d_2 a() {
-            return new d_2(this);
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 }

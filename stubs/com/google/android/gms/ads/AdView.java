@@ -1,5 +1,5 @@
 /*
- * Stand-in for AdMob's AdView (obfuscated name f): a banner that, once its request loads (the
+ * Stand-in for AdMob's AdView: a banner that, once its request loads (the
  * device has a network connection), shows a plain "Ad" label on a solid background, at the height
  * of a smart banner for the screen. The load result is posted to the main looper.
  */
@@ -15,28 +15,25 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class f extends FrameLayout {
+public class AdView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private e_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
     private TextView label;
 
-    public f(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    /** setAdSize */
-    public void a(e_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
     }
 
-    /** setAdUnitId */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         adUnitId = unitId;
     }
 
-    /** loadAd */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("Set the ad size and ad unit id before loadAd.");
         }
