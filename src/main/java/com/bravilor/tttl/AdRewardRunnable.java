@@ -12,7 +12,7 @@ class AdRewardRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.screen.loading = false;
-        this.owner.screen.activity.getGame().setLoaded(true);
+        this.owner.manager.loading = false;
+        this.owner.manager.activity.getGame().setLoaded(true);
     }
 }

@@ -280,7 +280,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void showRewardedVideo() {
-        adManager.scheduleLoad();
+        adManager.showRewardedAd();
     }
 
     @Override

@@ -4,14 +4,14 @@ package com.bravilor.tttl;
  * Tells the game that the loaded ad is used up once it opens.
  */
 class DisableInputRunnable implements Runnable {
-    final RewardedAdManager screen;
+    final RewardedAdManager manager;
 
     DisableInputRunnable(RewardedAdManager manager) {
-        this.screen = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        this.screen.activity.getGame().setLoaded(false);
+        this.manager.activity.getGame().setLoaded(false);
     }
 }

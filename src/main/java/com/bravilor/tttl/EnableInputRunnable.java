@@ -4,15 +4,15 @@ package com.bravilor.tttl;
  * Ends the loading state and tells the game that a rewarded ad is loaded.
  */
 class EnableInputRunnable implements Runnable {
-    final RewardedAdManager screen;
+    final RewardedAdManager manager;
 
     EnableInputRunnable(RewardedAdManager manager) {
-        this.screen = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        this.screen.loading = false;
-        this.screen.activity.getGame().setLoaded(true);
+        this.manager.loading = false;
+        this.manager.activity.getGame().setLoaded(true);
     }
 }

@@ -6,16 +6,16 @@ import com.badlogic.gdx.Gdx;
  * Loads a rewarded ad if needed; otherwise it posts input re-enabling to the game thread.
  */
 class LoadAdRunnable implements Runnable {
-    final RewardedAdManager screen;
+    final RewardedAdManager manager;
 
     LoadAdRunnable(RewardedAdManager manager) {
-        this.screen = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        if (!this.screen.rewardedAd.isLoaded()) {
-            this.screen.rewardedAd.loadAd(this.screen.activity.getString(R.string.video_ad_unit_id), this.screen.buildAdRequest());
+        if (!this.manager.rewardedAd.isLoaded()) {
+            this.manager.rewardedAd.loadAd(this.manager.activity.getString(R.string.video_ad_unit_id), this.manager.buildAdRequest());
         } else {
             Gdx.app.postRunnable(new AdRewardRunnable(this));
         }

@@ -20,9 +20,9 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  */
 public class RewardedAdManager implements RewardedVideoAdListener {
 
-    private static final String TAG = "j";
-    private final int MSG_ENABLE_ADS = 0;
-    private final int MSG_DISABLE_ADS = 1;
+    private static final String TAG = "RewardedAdManager";
+    private final int MSG_SHOW_BANNER = 0;
+    private final int MSG_HIDE_BANNER = 1;
     AndroidLauncher activity;
     AdView bannerView;
     RewardedVideoAd rewardedAd;
@@ -121,7 +121,7 @@ public class RewardedAdManager implements RewardedVideoAdListener {
         rewardedAd.resume(activity);
     }
 
-    public void scheduleLoad() {
+    public void showRewardedAd() {
         // Runs on the handler's thread, not the caller's.
         handler.post(new ShowAdRunnable(this));
     }
@@ -171,7 +171,7 @@ public class RewardedAdManager implements RewardedVideoAdListener {
 
     public void setBannerVisible(boolean visible) {
         // The handler receives either 0 or 1; any other message code is not sent from here.
-        handler.sendEmptyMessage(visible ? MSG_ENABLE_ADS : MSG_DISABLE_ADS);
+        handler.sendEmptyMessage(visible ? MSG_SHOW_BANNER : MSG_HIDE_BANNER);
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.io.IOException;
 public class SavedGamesManager {
 
     /**
-     * The log tag is short and shared by both snapshot tasks.
+     * The log tag, shared by both snapshot tasks.
      */
-    private static final String TAG = "P";
+    private static final String TAG = "SavedGamesManager";
     AndroidLauncher activity;
     GoogleApiClient apiClient;
     /**
@@ -42,8 +42,7 @@ public class SavedGamesManager {
             Intent intent = Games.Snapshots
                     .getSelectSnapshotIntent(apiClient, "Saved game", false, true,
                             1);
-            // 9009 is the request code; the activity result handler must check for the same value.
-            activity.startActivityForResult(intent, 9009);
+            activity.startActivityForResult(intent, AndroidLauncher.REQUEST_SAVED_GAMES);
         } else {
             Gdx.app.log("SavedGames", "GoogleApiClient was not connected!");
         }

@@ -6,16 +6,16 @@ import com.badlogic.gdx.Gdx;
  * Shows the rewarded ad only when it is loaded; otherwise it just logs.
  */
 class ShowAdRunnable implements Runnable {
-    final RewardedAdManager screen;
+    final RewardedAdManager manager;
 
     ShowAdRunnable(RewardedAdManager manager) {
-        this.screen = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        if (this.screen.rewardedAd.isLoaded()) {
-            this.screen.rewardedAd.show();
+        if (this.manager.rewardedAd.isLoaded()) {
+            this.manager.rewardedAd.show();
         } else {
             Gdx.app.log(RewardedAdManager.getTag(), "Video ad isn't loaded");
         }

@@ -4,15 +4,15 @@ package com.bravilor.tttl;
  * Ends loading and tells the game that the rewarded ad failed to load.
  */
 class SolveRunnable implements Runnable {
-    final RewardedAdManager screen;
+    final RewardedAdManager manager;
 
     SolveRunnable(RewardedAdManager manager) {
-        this.screen = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        this.screen.loading = false;
-        this.screen.activity.getGame().onLoadFailed();
+        this.manager.loading = false;
+        this.manager.activity.getGame().onLoadFailed();
     }
 }

@@ -4,14 +4,14 @@ package com.bravilor.tttl;
  * Hands the reward of a watched ad to the game.
  */
 class UndoRunnable implements Runnable {
-    final RewardedAdManager screen;
+    final RewardedAdManager manager;
 
     UndoRunnable(RewardedAdManager manager) {
-        this.screen = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        this.screen.activity.getGame().refreshResultScreen();
+        this.manager.activity.getGame().refreshResultScreen();
     }
 }

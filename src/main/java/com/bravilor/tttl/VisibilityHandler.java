@@ -9,20 +9,20 @@ import android.view.View;
  * ignored.
  */
 class VisibilityHandler extends Handler {
-    final RewardedAdManager screen;
+    final RewardedAdManager manager;
 
     VisibilityHandler(RewardedAdManager manager) {
-        this.screen = manager;
+        this.manager = manager;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.screen.bannerView.setVisibility(View.VISIBLE);
+                this.manager.bannerView.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.screen.bannerView.setVisibility(View.GONE);
+                this.manager.bannerView.setVisibility(View.GONE);
                 return;
             default:
                 return;
