@@ -54,7 +54,7 @@ public class Puzzle {
         NotClickable, Clickable, Finished // Represents how clicking a cell will behave.
     }
 
-    private ArrayList<Point2> validMoves = new ArrayList<Point2>();
+    private ArrayList<Point2> problemCells = new ArrayList<Point2>();
     private ArrayList<PointCount> undoStack = new ArrayList<PointCount>();
 
     private boolean swapped = false;
@@ -105,16 +105,16 @@ public class Puzzle {
         if (tutorial) {
             switch (level.getDifficulty()) {
                 case Easy:
-                    tutorialSteps = LevelData.standardLevels;
+                    tutorialSteps = LevelData.standardSteps;
                     break;
                 case Wrapping:
-                    tutorialSteps = LevelData.edgeLevels;
+                    tutorialSteps = LevelData.wrappingSteps;
                     break;
                 case Diagonals:
-                    tutorialSteps = LevelData.diagonalLevels;
+                    tutorialSteps = LevelData.diagonalSteps;
                     break;
                 case WrapDiag:
-                    tutorialSteps = LevelData.largeBoardLevels;
+                    tutorialSteps = LevelData.wrappingDiagonalSteps;
                     break;
             }
             // Starts at step 0, since stepIndex begins at -1.
@@ -128,26 +128,26 @@ public class Puzzle {
      * cell is empty.
      */
     private void refreshState() {
-        int satisfiedStripCount = 0;
+        int overfullStripCount = 0;
         // Update columnKinds based on current state.
-        for (int x = 0; x < height; x++) {
-            columnKinds[x] = 0;
+        for (int y = 0; y < height; y++) {
+            columnKinds[y] = 0;
             int c1 = 0;
             int c2 = 0;
-            for (int y = 0; y < width; y++) {
-                if (isTypeOneOrThree(grid[y][x])) {
+            for (int x = 0; x < width; x++) {
+                if (isTypeOneOrThree(grid[x][y])) {
                     c1++;
-                } else if (grid[y][x] != 0) {
+                } else if (grid[x][y] != 0) {
                     c2++;
                 }
             }
             // Strict majority: with width 6, 4 cells of one kind are needed; 3 is not enough.
             if (c1 > width / 2) {
-                columnKinds[x] = 1;
-                satisfiedStripCount++;
+                columnKinds[y] = 1;
+                overfullStripCount++;
             } else if (c2 > width / 2) {
-                columnKinds[x] = 2;
-                satisfiedStripCount++;
+                columnKinds[y] = 2;
+                overfullStripCount++;
             }
         }
         // Update rowKinds based on current state.
@@ -164,13 +164,13 @@ public class Puzzle {
             }
             if (c1 > height / 2) {
                 rowKinds[x] = 1;
-                satisfiedStripCount++;
+                overfullStripCount++;
             } else if (c2 > height / 2) {
                 rowKinds[x] = 2;
-                satisfiedStripCount++;
+                overfullStripCount++;
             }
         }
-        validMoves.clear();
+        problemCells.clear();
         findTriplets(1, level.usesWrapping(levelIndex));
         findTriplets(2, level.usesWrapping(levelIndex));
         if (level.usesDiagonals(levelIndex)) {
@@ -178,7 +178,7 @@ public class Puzzle {
             findQuadruplets(2, level.usesWrapping(levelIndex));
         }
         // Solving also runs from here during construction and undo, not only from clicks.
-        if (validMoves.size() == 0 && satisfiedStripCount == 0 && countEmpty() == 0) {
+        if (problemCells.size() == 0 && overfullStripCount == 0 && countEmpty() == 0) {
             markSolved();
         }
     }
@@ -234,7 +234,7 @@ public class Puzzle {
      * Clears the cell the current tutorial step placed, so stepping back leaves no stale piece.
      */
     private void resetCurrentStep() {
-        Point2 coords = tutorialSteps[stepIndex].getOrigin();
+        Point2 coords = tutorialSteps[stepIndex].getCell();
         if (coords != null) {
             setCell(coords.x, coords.y, 0);
         }
@@ -307,12 +307,12 @@ public class Puzzle {
     }
 
     /**
-     * Keeps validMoves free of duplicates, since lines of three can overlap.
+     * Keeps problemCells free of duplicates, since lines of three can overlap.
      */
-    private void addHint(int x, int y) {
+    private void addProblemCell(int x, int y) {
         Point2 point = new Point2(x, y);
-        if (!validMoves.contains(point)) {
-            validMoves.add(point);
+        if (!problemCells.contains(point)) {
+            problemCells.add(point);
         }
     }
 
@@ -325,18 +325,18 @@ public class Puzzle {
     }
 
     /**
-     * Places the step's piece, where given, with getSize as the cell value, then shows the step's
+     * Places the step's piece, where given, with getValue as the cell value, then shows the step's
      * hint cells and text.
      */
     private void applyStep() {
         LevelShape step = tutorialSteps[stepIndex];
-        Point2 coords = step.getOrigin();
+        Point2 coords = step.getCell();
         if (coords != null) {
-            setCell(coords.x, coords.y, step.getSize());
+            setCell(coords.x, coords.y, step.getValue());
         }
         refreshState();
         hintCells = step.getCells();
-        message = step.getName();
+        message = step.getText();
     }
 
     public void clearSave() {
@@ -550,7 +550,7 @@ public class Puzzle {
         if (undoStack.size() > 0) {
             PointCount pc = undoStack.remove(undoStack.size() - 1);
             Point2 coords = pc.getPoint();
-            setCell(coords.x, coords.y, pc.getCount());
+            setCell(coords.x, coords.y, pc.getValue());
             refreshState();
         }
     }
@@ -586,9 +586,9 @@ public class Puzzle {
                     if (matchesType(type, grid[x % width][y % height])
                             && matchesType(type, grid[x % width][(y + 1) % height])
                             && matchesType(type, grid[x % width][(y + 2) % height])) {
-                        addHint(x % width, y % height);
-                        addHint(x % width, (y + 1) % height);
-                        addHint(x % width, (y + 2) % height);
+                        addProblemCell(x % width, y % height);
+                        addProblemCell(x % width, (y + 1) % height);
+                        addProblemCell(x % width, (y + 2) % height);
                     }
                 }
 
@@ -596,9 +596,9 @@ public class Puzzle {
                     if (matchesType(type, grid[x % width][y % height])
                             && matchesType(type, grid[(x + 1) % width][y % height])
                             && matchesType(type, grid[(x + 2) % width][y % height])) {
-                        addHint(x % width, y % height);
-                        addHint((x + 1) % width, y % height);
-                        addHint((x + 2) % width, y % height);
+                        addProblemCell(x % width, y % height);
+                        addProblemCell((x + 1) % width, y % height);
+                        addProblemCell((x + 2) % width, y % height);
                     }
                 }
             }
@@ -665,7 +665,7 @@ public class Puzzle {
         this.solved = false;
         this.state = State.Clickable;
         clearSave();
-        this.validMoves = new ArrayList<Point2>();
+        this.problemCells = new ArrayList<Point2>();
         loadFromFile();
         refreshState();
         this.undoStack = new ArrayList<PointCount>();
@@ -703,20 +703,20 @@ public class Puzzle {
                         && matchesType(type, grid[(x + 2) % width][(y + 2) % height])
                         && matchesType(type, grid[(x + 3) % width][(y + 3) % height])) {
 
-                    addHint(x, y);
-                    addHint((x + 1) % width, (y + 1) % height);
-                    addHint((x + 2) % width, (y + 2) % height);
-                    addHint((x + 3) % width, (y + 3) % height);
+                    addProblemCell(x, y);
+                    addProblemCell((x + 1) % width, (y + 1) % height);
+                    addProblemCell((x + 2) % width, (y + 2) % height);
+                    addProblemCell((x + 3) % width, (y + 3) % height);
                 }
                 if (matchesType(type, grid[(x + 3) % width][y])
                         && matchesType(type, grid[(x + 2) % width][(y + 1) % height])
                         && matchesType(type, grid[(x + 1) % width][(y + 2) % height])
                         && matchesType(type, grid[x][(y + 3) % height])) {
 
-                    addHint(x, (y + 3) % height);
-                    addHint((x + 1) % width, (y + 2) % height);
-                    addHint((x + 2) % width, (y + 1) % height);
-                    addHint((x + 3) % width, y);
+                    addProblemCell(x, (y + 3) % height);
+                    addProblemCell((x + 1) % width, (y + 2) % height);
+                    addProblemCell((x + 2) % width, (y + 1) % height);
+                    addProblemCell((x + 3) % width, y);
                 }
             }
         }
@@ -771,14 +771,14 @@ public class Puzzle {
      * True when the cell sits in a strip already held by its kind, or belongs to a found line of
      * three or four.
      */
-    public boolean isValidMove(Point2 point) {
+    public boolean isProblemCell(Point2 point) {
         int c = grid[point.x][point.y];
         if (((c == 1 || c == 3) && (columnKinds[point.y] == 1 || rowKinds[point.x] == 1))
                 || ((c == 2 || c == 4) && (columnKinds[point.y] == 2 || rowKinds[point.x] == 2))) {
-            // Mark already satisfied row/columns.
+            // The cell's row or column holds more than half of its kind.
             return true;
         }
-        if (validMoves.contains(point)) {
+        if (problemCells.contains(point)) {
             return true;
         }
         return false;

@@ -117,7 +117,7 @@ public class SavedGamesManager {
             DownloadedFile merged = activity.getGame().getSaveManager().mergeSaves(
                     snapshot.getSnapshotContents().readFully(), conflictSnapshot.getSnapshotContents().readFully());
             snapshotProgress = merged.getData();
-            description = merged.getName();
+            description = merged.getDescription();
         } catch (IOException e) {
             Log.e(TAG, "Error while reading Snapshot.", e);
         }

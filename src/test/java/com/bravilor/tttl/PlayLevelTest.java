@@ -146,15 +146,15 @@ public class PlayLevelTest extends GameTest {
         assertTrue(play(LevelPack.Easy1, "8-8-z", edge).isSolved());
         Puzzle wrapping = play(LevelPack.Wrapping1, "8-8-z", edge);
         assertFalse(wrapping.isSolved());
-        assertTrue(wrapping.isValidMove(new Point2(7, 7)) && wrapping.isValidMove(new Point2(1, 7)));
-        assertFalse(wrapping.isValidMove(new Point2(2, 7)));
+        assertTrue(wrapping.isProblemCell(new Point2(7, 7)) && wrapping.isProblemCell(new Point2(1, 7)));
+        assertFalse(wrapping.isProblemCell(new Point2(2, 7)));
 
         // A checkerboard has four of a kind on both diagonals.
         String[] checker = {"XOXO", "OXOX", "XOXO", "OXOX"};
         assertTrue(play(LevelPack.Wrapping1, "4-4-z", checker).isSolved());
         Puzzle diagonals = play(LevelPack.Diagonals1, "4-4-z", checker);
         assertFalse(diagonals.isSolved());
-        assertTrue(diagonals.isValidMove(new Point2(0, 3)) && diagonals.isValidMove(new Point2(3, 3)));
+        assertTrue(diagonals.isProblemCell(new Point2(0, 3)) && diagonals.isProblemCell(new Point2(3, 3)));
     }
 
     @Test

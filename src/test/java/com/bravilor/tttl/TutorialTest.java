@@ -27,10 +27,10 @@ public class TutorialTest extends GameTest {
     public void eachTutorialPackStepsItsScriptWithPreviousAndNextToAWin() {
         start();
         tap("Ok");
-        playTutorial("traditional", LevelPack.Tutorial, TutorialDialog.class, LevelData.standardLevels);
-        playTutorial("experimental", LevelPack.WrappingTutorial, GridTutorialDialog.class, LevelData.edgeLevels);
-        playTutorial("experimental", LevelPack.DiagonalsTutorial, TutorialDialog2.class, LevelData.diagonalLevels);
-        playTutorial("experimental", LevelPack.WrappingDiagonalsTutorial, DiagonalTutorialDialog.class, LevelData.largeBoardLevels);
+        playTutorial("traditional", LevelPack.Tutorial, TutorialDialog.class, LevelData.standardSteps);
+        playTutorial("experimental", LevelPack.WrappingTutorial, GridTutorialDialog.class, LevelData.wrappingSteps);
+        playTutorial("experimental", LevelPack.DiagonalsTutorial, TutorialDialog2.class, LevelData.diagonalSteps);
+        playTutorial("experimental", LevelPack.WrappingDiagonalsTutorial, DiagonalTutorialDialog.class, LevelData.wrappingDiagonalSteps);
     }
 
     @Test
@@ -95,22 +95,22 @@ public class TutorialTest extends GameTest {
         Puzzle puzzle = ((PuzzleScreen) screen()).getPuzzle();
         Actor next = find("Next");
         int step = 1;
-        while (script[step].getOrigin() == null) {
+        while (script[step].getCell() == null) {
             press(next);
-            find(script[step++].getName());
+            find(script[step++].getText());
         }
-        Point2 placed = script[step].getOrigin();
+        Point2 placed = script[step].getCell();
         press(next);
-        assertEquals(script[step].getSize(), puzzle.getCell(placed.x, placed.y));
+        assertEquals(script[step].getValue(), puzzle.getCell(placed.x, placed.y));
         press(find("Previous"));
         assertEquals(0, puzzle.getCell(placed.x, placed.y));
-        find(script[step - 1].getName());
+        find(script[step - 1].getText());
 
         for (; step < script.length; step++) {
             assertFalse(puzzle.isSolved());
             press(next);
-            if (!script[step].getName().isEmpty()) {
-                find(script[step].getName());
+            if (!script[step].getText().isEmpty()) {
+                find(script[step].getText());
             }
         }
         assertTrue(puzzle.isSolved());

@@ -45,10 +45,10 @@ public class UndoResetTest extends GameTest {
         assertEquals("oXxOXx", topRow());
         // Column 0 has fixed X at y=0 and y=2: an X at y=1 makes a line of three.
         tapCell(0, 1);
-        assertTrue(puzzle().isValidMove(new Point2(0, 1)));
+        assertTrue(puzzle().isProblemCell(new Point2(0, 1)));
 
         tap(withListener("ResetButtonListener"));
-        assertFalse(puzzle().isValidMove(new Point2(0, 0)));
+        assertFalse(puzzle().isProblemCell(new Point2(0, 0)));
         assertEquals(0, puzzle().getCell(0, 1));
         tap(withListener("ResetButtonListener"));
         assertEquals("oXxOX.", topRow());

@@ -8,10 +8,10 @@ import com.bravilor.tttl.Puzzle;
 
 public interface PuzzleCallback {
 
-  //called when the user completes a level; parameters should include level info
-  void onSolved(Puzzle puzzle, int levelIndex, double time, int difficulty);
+  //called when the user completes a level, with its XP reward and the level progress and level before it
+  void onSolved(Puzzle puzzle, int reward, double progressBefore, int levelBefore);
 
-  //called when the user cancels from the board
+  //called when the board changes
   void onChanged();
 
 }

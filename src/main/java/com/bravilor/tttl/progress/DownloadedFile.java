@@ -2,18 +2,18 @@ package com.bravilor.tttl.progress;
 
 public class DownloadedFile {
     private byte[] data;
-    private String name;
+    private String description;
 
-    public DownloadedFile(byte[] data, String name) {
+    public DownloadedFile(byte[] data, String description) {
         this.data = data;
-        this.name = name;
+        this.description = description;
     }
 
     public byte[] getData() {
         return data;
     }
 
-    public String getName() {
-        return name;
+    public String getDescription() {
+        return description;
     }
 }

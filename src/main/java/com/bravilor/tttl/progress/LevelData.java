@@ -22,7 +22,7 @@ public class LevelData {
      * step (2, 5). An entry with an empty string shows no new hint, but its point and highlight
      * are still used.
      */
-    public static LevelShape[] standardLevels = new LevelShape[] {
+    public static LevelShape[] standardSteps = new LevelShape[] {
 
             new LevelShape("Click next to start"),
             new LevelShape("2 X in a column, add O", new Point2[] {new Point2(4, 4), new Point2(4, 5)}),
@@ -72,7 +72,7 @@ public class LevelData {
      * 5), and the row pair (0, 4) and (1, 4) is extended to (2, 4) and to (5, 4). Any new entry
      * here must respect wrapped adjacency, or the hint text will no longer match the board.
      */
-    public static LevelShape[] edgeLevels = new LevelShape[] {
+    public static LevelShape[] wrappingSteps = new LevelShape[] {
         new LevelShape("Click next to start"),
             new LevelShape("2 O in a column through edge", new Point2[] {new Point2(3, 0), new Point2(3, 5)}),
             new LevelShape("Add X to both sides",new Point2[] {new Point2(3, 0), new Point2(3, 5)}),
@@ -130,7 +130,7 @@ public class LevelData {
      * entries must stay in this order. Diagonal highlights list the run's cells in order, for
      * example (0, 5), (1, 4), (2, 3), with the step placed at the next cell along, (3, 2).
      */
-    public static LevelShape[] diagonalLevels = new LevelShape[] {
+    public static LevelShape[] diagonalSteps = new LevelShape[] {
         new LevelShape("Click next to start"),
             new LevelShape("2 X in a column, add O", new Point2[] {new Point2(0, 0), new Point2(0, 1)}),
             new LevelShape(new Point2(0, 2), 2, "", new Point2[] {new Point2(0, 0), new Point2(0, 1)}),
@@ -196,7 +196,7 @@ public class LevelData {
      * diagonal, so X goes there instead. Row pairs also wrap: (0, 2) and (1, 2) are extended at
      * (7, 2) and (2, 2).
      */
-    public static LevelShape[] largeBoardLevels = new LevelShape[] {
+    public static LevelShape[] wrappingDiagonalSteps = new LevelShape[] {
         
         new LevelShape("Click next to start"),
         new LevelShape("Gap between 2 O, add X", new Point2[] {new Point2(1, 2), new Point2(1, 4)}),

@@ -2,29 +2,29 @@ package com.bravilor.tttl.progress;
 
 public class LevelShape {
 
-	protected Point2 origin;
-	protected int size;
+	protected Point2 cell;
+	protected int value;
 
-	private String name;
+	private String text;
 	private Point2[] cells = null;
 	
-	public LevelShape(String name, Point2[] cells) {
-		this.name = name;
+	public LevelShape(String text, Point2[] cells) {
+		this.text = text;
 		this.cells = cells;
 	}
 	
-	public LevelShape(String name) {
-		this.name = name;
+	public LevelShape(String text) {
+		this.text = text;
 	}
 
-	public LevelShape(Point2 origin, int size, String name) {
-		this.origin = origin;
-		this.size = size;
-		this.name = name;
+	public LevelShape(Point2 cell, int value, String text) {
+		this.cell = cell;
+		this.value = value;
+		this.text = text;
 	}
 
-	public LevelShape(Point2 origin, int size, String name, Point2[] cells) {
-		this(origin, size, name);
+	public LevelShape(Point2 cell, int value, String text, Point2[] cells) {
+		this(cell, value, text);
 		this.cells = cells;
 	}
 	
@@ -32,16 +32,16 @@ public class LevelShape {
 		return cells;
 	}
 
-	public Point2 getOrigin() {
-		return origin;
+	public Point2 getCell() {
+		return cell;
 	}
 
-	public String getName() {
-		return name;
+	public String getText() {
+		return text;
 	}
 
-	public int getSize() {
-		return size;
+	public int getValue() {
+		return value;
 	}
 	
 }

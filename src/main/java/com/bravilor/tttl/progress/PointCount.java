@@ -3,19 +3,19 @@ package com.bravilor.tttl.progress;
 public class PointCount {
 
 	protected Point2 point;
-	protected int count;
+	protected int value;
 
-	public PointCount(Point2 point, int count) {
+	public PointCount(Point2 point, int value) {
 		this.point = point;
-		this.count = count;
+		this.value = value;
 	}
 
 	public Point2 getPoint() {
 		return point;
 	}
 
-	public int getCount() {
-		return count;
+	public int getValue() {
+		return value;
 	}
 	
 }

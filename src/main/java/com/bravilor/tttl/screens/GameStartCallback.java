@@ -17,10 +17,10 @@ class GameStartCallback implements PuzzleCallback {
   }
 
   @Override
-  public void onSolved(Puzzle puzzle, int level, double time, int difficulty) {
+  public void onSolved(Puzzle puzzle, int reward, double progressBefore, int levelBefore) {
     // The dialog is attached to the screen content and kept on the screen so it can be reached
     // later.
-    this.screen.completionDialog = new WinDialog(puzzle, level, time, difficulty, this.screen.content);
+    this.screen.completionDialog = new WinDialog(puzzle, reward, progressBefore, levelBefore, this.screen.content);
     this.screen.content.addActor(this.screen.completionDialog);
     this.screen.completionDialog.onShow();
 

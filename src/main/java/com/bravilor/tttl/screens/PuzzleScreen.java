@@ -558,7 +558,7 @@ public class PuzzleScreen extends BaseScreen {
 
                     cellPosition.x = x;
                     cellPosition.y = y;
-                    if (puzzle.isValidMove(cellPosition)) {
+                    if (puzzle.isProblemCell(cellPosition)) {
                         drawProblem(px, py);
                     }
                     if (puzzle.isHinted(cellPosition.x, cellPosition.y)) {
