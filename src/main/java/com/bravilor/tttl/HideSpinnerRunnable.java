@@ -12,6 +12,6 @@ class HideSpinnerRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.getGame().setOnResultScreen(false);
+        owner.activity.getGame().setPurchaseSpinnerVisible(false);
     }
 }

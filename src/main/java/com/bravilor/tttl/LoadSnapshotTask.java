@@ -66,7 +66,7 @@ class LoadSnapshotTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPostExecute(Integer status) {
         // Runs on the UI thread after loading, so the screen refreshes even if loading failed.
-        owner.activity.getGame().runOnUiThread();
+        owner.activity.getGame().refreshMainMenu();
     }
 
 }

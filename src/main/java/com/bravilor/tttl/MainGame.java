@@ -47,10 +47,10 @@ public class MainGame extends Game {
 	 * the current screen.
 	 */
 	private boolean signedIn;
-	private GameProgress puzzleManager;
+	private GameProgress gameProgress;
 	private SaveManager saveManager;
-	private BackgroundActor statistics;
-	private TileRain progressData;
+	private BackgroundActor backgroundActor;
+	private TileRain tileRain;
 	private Preferences preferences;
 
 	/**
@@ -61,12 +61,12 @@ public class MainGame extends Game {
 	private boolean assetsLoaded;
 	private boolean loaded;
 	private ConsolePanel logger;
-	private DailyPuzzleController playServices;
+	private DailyPuzzleController dailyPuzzleController;
 
 	BaseScreen screen;
 	private Locale locale;
 	private InputMultiplexer multiplexer;
-	private StoreSetup levelSource;
+	private StoreSetup storeSetup;
 	private BackKeyHandler backKeyHandler;
 	private GestureDetector gestureDetector;
 	private Assets assetLoader;
@@ -143,11 +143,11 @@ public class MainGame extends Game {
 			// because they draw on the loaded assets.
 			assetLoader.loadAtlas();
 
-			// These three must exist before switchScreen, which hands progressData and statistics
+			// These three must exist before switchScreen, which hands tileRain and backgroundActor
 			// to the new screen.
 			logger = new ConsolePanel();
-			progressData = new TileRain();
-			statistics = new BackgroundActor();
+			tileRain = new TileRain();
+			backgroundActor = new BackgroundActor();
 
 			MainMenuScreen mainMenu = new MainMenuScreen();
 			switchScreen(mainMenu);
@@ -227,16 +227,16 @@ public class MainGame extends Game {
 
 		// Setup game logic
 		updater = new TweenManager();
-		playServices = new DailyPuzzleController();
+		dailyPuzzleController = new DailyPuzzleController();
 		// Built for its constructor side effects; the instance is not kept.
 		new ExperienceController();
-		puzzleManager = new GameProgress();
+		gameProgress = new GameProgress();
 		saveManager = new SaveManager();
 		// Assets is created before UiStyles, which is given it.
 		assetLoader = new Assets();
 		new UiStyles(assetLoader);
 		new Strings();
-		levelSource = new StoreSetup();
+		storeSetup = new StoreSetup();
 
 		// Initialize Input handling
 		multiplexer = new InputMultiplexer();
@@ -250,7 +250,7 @@ public class MainGame extends Game {
 		// Without this, Android's back key would close the app instead of reaching BackKeyHandler.
 		Gdx.input.setCatchBackKey(true);
 
-		playServices.checkDailyReset();
+		dailyPuzzleController.checkDailyReset();
 		recordVersions();
 
 		// The splash screen is assigned directly instead of through switchScreen, so nothing is
@@ -259,28 +259,28 @@ public class MainGame extends Game {
 
 		// Setup the store only in launch mode 2
 		if (launchMode == 2) {
-			levelSource.setupStore();
+			storeSetup.setupStore();
 		}
 	}
 
 	public TileRain getTileRain() {
-		return progressData;
+		return tileRain;
 	}
 
-	public DailyPuzzleController getPlayServices() {
-		return playServices;
+	public DailyPuzzleController getDailyPuzzleController() {
+		return dailyPuzzleController;
 	}
 
-	public List<BuyableProduct> getLevels() {
-		return levelSource.getEntitlements();
+	public List<BuyableProduct> getProducts() {
+		return storeSetup.getEntitlements();
 	}
 
 	public Locale getLocale() {
 		return locale;
 	}
 
-	public GameProgress getPuzzleManager() {
-		return puzzleManager;
+	public GameProgress getGameProgress() {
+		return gameProgress;
 	}
 
 	public Preferences getPreferences() {
@@ -319,7 +319,7 @@ public class MainGame extends Game {
 	public void pause() {
 		super.pause();
 
-		puzzleManager.endSession();
+		gameProgress.endSession();
 		screen.pause();
 	}
 
@@ -328,7 +328,7 @@ public class MainGame extends Game {
 		super.resume();
 
 		autoSignIn();
-		puzzleManager.startSession();
+		gameProgress.startSession();
 		screen.resume();
 	}
 
@@ -336,7 +336,7 @@ public class MainGame extends Game {
 		return loaded;
 	}
 
-	public void runOnUiThread() {
+	public void refreshMainMenu() {
 		Gdx.app.postRunnable(new ScreenRefreshTask(this));
 	}
 
@@ -358,7 +358,7 @@ public class MainGame extends Game {
 		setSignedIn(false);
 	}
 
-	public void resumeSavedGame() {
+	public void toggleConsole() {
 		if (screen instanceof MainMenuScreen) {
 			screen.toggleOverlay(logger);
 		}
@@ -383,8 +383,8 @@ public class MainGame extends Game {
 		screen.dispose();
 		this.screen = newScreen;
 
-		newScreen.addBackdrop(progressData);
-		newScreen.setOverlay(statistics);
+		newScreen.addBackdrop(tileRain);
+		newScreen.setOverlay(backgroundActor);
 
 		// The processors are rebuilt in a fixed order, with the back key first, then gestures,
 		// then the new stage, so the old stage no longer gets input.
@@ -416,15 +416,15 @@ public class MainGame extends Game {
 		}
 	}
 
-	public void setMusicEnabled(boolean muted) {
+	public void setMenuLoadingVisible(boolean visible) {
 	    if (screen instanceof MainMenuScreen) {
-	        ((MainMenuScreen) screen).setLoadingVisible(muted);
+	        ((MainMenuScreen) screen).setLoadingVisible(visible);
         }
     }
 
-    public void setOnResultScreen(boolean muted) {
+    public void setPurchaseSpinnerVisible(boolean visible) {
 		if (screen instanceof PurchaseScreen) {
-			((PurchaseScreen) screen).setSpinnerVisible(muted);
+			((PurchaseScreen) screen).setSpinnerVisible(visible);
 		}
 	}
 
@@ -447,9 +447,9 @@ public class MainGame extends Game {
 		this.debugMode = debugMode;
 	}
 
-	public void showLevels(List<BuyableProduct> levels) {
+	public void showProducts(List<BuyableProduct> products) {
 		if (screen instanceof PurchaseScreen) {
-			((PurchaseScreen) screen).loadPacks(levels);
+			((PurchaseScreen) screen).loadPacks(products);
 		}
 	}
 
@@ -471,12 +471,12 @@ public class MainGame extends Game {
 		if (levelFile.exists()) levelFile.delete();
 	}
 
-	public static void logToConsole(String s1, String s2) {
+	public static void logToConsole(String tag, String message) {
 		// Does nothing until loading has built the ConsolePanel, so messages logged earlier are
 		// lost, including the Gdx log line.
 		if (MainGame.getInstance() != null && MainGame.getInstance().logger != null) {
-			MainGame.getInstance().logger.appendLine(s1, s2);
-			Gdx.app.log("ConsoleLogger", s2);
+			MainGame.getInstance().logger.appendLine(tag, message);
+			Gdx.app.log("ConsoleLogger", message);
 		}
 	}
 

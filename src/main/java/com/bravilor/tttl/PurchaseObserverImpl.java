@@ -51,19 +51,19 @@ class PurchaseObserverImpl implements PurchaseObserver {
     @Override
     public void handlePurchaseCanceled() {
         MainGame.logToConsole("Purchase", "Canceled");
-        MainGame.getInstance().setOnResultScreen(false);
+        MainGame.getInstance().setPurchaseSpinnerVisible(false);
     }
 
     @Override
     public void handlePurchaseError(Throwable e) {
         MainGame.logToConsole("Purchase", "Error");
         e.printStackTrace();
-        MainGame.getInstance().setOnResultScreen(false);
+        MainGame.getInstance().setPurchaseSpinnerVisible(false);
     }
 
     @Override
     public void handleRestore(Transaction[] transactions) {
-        MainGame.getInstance().setMusicEnabled(false);
+        MainGame.getInstance().setMenuLoadingVisible(false);
 
         MainGame.logToConsole("Restore", "Success");
         for (Transaction transaction : transactions) {
@@ -75,7 +75,7 @@ class PurchaseObserverImpl implements PurchaseObserver {
 
     @Override
     public void handleRestoreError(Throwable e) {
-        MainGame.getInstance().setMusicEnabled(false);
+        MainGame.getInstance().setMenuLoadingVisible(false);
         MainGame.logToConsole("Restore", "Error");
         e.printStackTrace();
     }

@@ -98,10 +98,10 @@ public class SaveManager {
 
 	private void saveProgress(String saveGameName) {
 		// The session is ended first so that the playtime reported to the platform is current.
-		this.game.getPuzzleManager().endSession();
+		this.game.getGameProgress().endSession();
 		byte[] bytes = gson.toJson(this.preferences.get()).getBytes();
 
-		this.game.getPlatform().saveFile(bytes, saveGameName, this.game.getPuzzleManager().getPlaytime());
+		this.game.getPlatform().saveFile(bytes, saveGameName, this.game.getGameProgress().getPlaytime());
 	}
 
 	public DownloadedFile mergeSaves(byte[] local_bytes, byte[] remote_bytes) {

@@ -18,6 +18,6 @@ class ShowProductsRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.getGame().showLevels(products);
+        owner.activity.getGame().showProducts(products);
     }
 }

@@ -162,7 +162,7 @@ public class PurchaseTest extends GameTest {
     @Test
     public void theIosStoreListsBuysAndRestoresThroughGdxPay() {
         start(IosLauncher.class);
-        assertEquals(37, game.getLevels().size());
+        assertEquals(37, game.getProducts().size());
         openShop("iap_t_easy_10");
         tap("iap_t_easy_10");
         frames(2);

@@ -38,7 +38,7 @@ public class PackSelectScreen extends BaseScreen {
     title = "PackSelectScreen";
     this.prefs = MainGame.getInstance().getPreferences();
     MainGame.getInstance().getTileRain().resetWithMaxParticles(30);
-    MainGame.getInstance().getPlayServices().checkDailyReset();
+    MainGame.getInstance().getDailyPuzzleController().checkDailyReset();
     buildLayout();
 
     MainGame.getInstance().syncSignInStatus();

@@ -67,7 +67,7 @@ public class PurchaseScreen extends BaseScreen {
     // Packs are loaded at construction only in launch mode 2; otherwise loadPacks must be called
     // later.
     if (MainGame.getInstance().getLaunchMode() == 2) {
-      loadPacks(MainGame.getInstance().getLevels());
+      loadPacks(MainGame.getInstance().getProducts());
     }
   }
 

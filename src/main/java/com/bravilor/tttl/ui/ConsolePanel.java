@@ -100,7 +100,7 @@ public class ConsolePanel extends Table {
     }
 
     public void close() {
-        // Closing the console resumes the saved game, the same action as the hidden tap gesture.
-        MainGame.getInstance().resumeSavedGame();
+        // Closing the console hides it, the same action as the hidden tap gesture.
+        MainGame.getInstance().toggleConsole();
     }
 }

@@ -29,7 +29,7 @@ class DebugTapListener extends ActorGestureListener {
         // Only exact equality triggers; the count resets afterwards so the next five taps fire
         // again.
         if (TileRain.tapCount == 5) {
-            MainGame.getInstance().resumeSavedGame();
+            MainGame.getInstance().toggleConsole();
             TileRain.tapCount = 0;
         }
     }

@@ -20,7 +20,7 @@ class PurchaseClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // The result-screen flag is set before the platform is told, so it is already true for
         // whatever the platform call does next.
-        MainGame.getInstance().setOnResultScreen(true);
+        MainGame.getInstance().setPurchaseSpinnerVisible(true);
         MainGame.getInstance().getPlatform().onPurchaseClicked(button.pack.getId());
         // The purchase flow itself starts only in launch mode 2; in other modes just the platform
         // callback runs.

@@ -19,7 +19,7 @@ class RestorePurchasesListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Music is turned on before the restore request is sent to the purchase manager.
-        MainGame.getInstance().setMusicEnabled(true);
+        MainGame.getInstance().setMenuLoadingVisible(true);
         PurchaseSystem.getManager().purchaseRestore();
     }
 }
