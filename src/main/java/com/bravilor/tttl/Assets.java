@@ -126,8 +126,7 @@ public class Assets {
     public static int scaledFontSize(TileScale scale) {
         // Example: width 1000 at scale 1 gives 1000*0.9*0.07 = 63, then clamped by clampedSize
         // with 15.
-        int size = (int) TileMetrics.clampedSize(15.0f, Gdx.graphics.getWidth() * 0.9f * 0.07f * scale.getScale());
-        return size;
+        return (int) TileMetrics.clampedSize(15.0f, Gdx.graphics.getWidth() * 0.9f * 0.07f * scale.getScale());
     }
 
 

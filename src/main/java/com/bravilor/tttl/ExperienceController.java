@@ -56,14 +56,14 @@ public class ExperienceController {
         level = levelForXp(xp);
     }
 
-    private int levelForXp(int r_Xp) {
-        int r_level = 1;
+    private int levelForXp(int totalXp) {
+        int result = 1;
 
         for (int i = 1; i < maxLevel; i++) {
-            if (levelXp[i] <= r_Xp) { r_level = i + 1; }
+            if (levelXp[i] <= totalXp) { result = i + 1; }
         }
 
-        return r_level;
+        return result;
     }
 
     public int getXp() {
@@ -79,17 +79,17 @@ public class ExperienceController {
         return Math.round((1 - getXpToNextLevel() / thisLevelBase) * 1000.0) / 10.0;
     }
 
-    public int getLevelBonus(int lvl) {
-        return 40 + ((lvl - 1) % 7) * 10;
+    public int getLevelBonus(int day) {
+        return 40 + ((day - 1) % 7) * 10;
     }
 
     public int getXpToNextLevel() {
         return level == maxLevel ? 0 : levelXp[level] - xp;
     }
 
-    public int getLevelReward(int lvl) {
-        float levelBonus = getLevelBonus(lvl) / 100f;
-        return (int) (Math.min(levelBase(), 750) * levelBonus);
+    public int getLevelReward(int day) {
+        float dayBonus = getLevelBonus(day) / 100f;
+        return (int) (Math.min(levelBase(), 750) * dayBonus);
     }
 
     // The XP span of the current level; the last level, which has no next, uses its own start.
@@ -141,19 +141,19 @@ public class ExperienceController {
         return instance;
     }
 
-    public static int calculateReward(int x, int y, LevelPack pack, int ix) {
+    public static int calculateReward(int width, int height, LevelPack pack, int levelIndex) {
         int reward;
 
-        reward = calculateBaseXp(x, y, pack.usesWrapping(ix), pack.usesDiagonals(ix));
-        int wins = GameProgress.getWins(pack, ix);
+        reward = calculateBaseXp(width, height, pack.usesWrapping(levelIndex), pack.usesDiagonals(levelIndex));
+        int wins = GameProgress.getWins(pack, levelIndex);
 
         if (instance.isVideoAdActive()) reward *= 1.5f;
 
         return (int)Math.floor(reward / Math.pow(2, wins));
     }
 
-    private static int calculateBaseXp(int x, int y, boolean hasWrapping, boolean hasDiagonal) {
-        float xp = (x * y) / 4f;
+    private static int calculateBaseXp(int width, int height, boolean hasWrapping, boolean hasDiagonal) {
+        float xp = (width * height) / 4f;
 
         if (hasWrapping && hasDiagonal) xp *= 2.0f;
         else if (hasWrapping || hasDiagonal) xp *= 1.5f;

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class PuzzleUtils {
 
-    public static float getDensityScale() {
+    public static float getBottomOffset() {
         if (MainGame.getInstance().getLaunchMode() == 2)
             return 100f * Gdx.graphics.getDensity();
         else if (Gdx.graphics.getHeight() < 720)
@@ -31,9 +31,7 @@ public class PuzzleUtils {
         second = ((seconds < 10) ? "0" + seconds : "" + seconds);
         minute = ((minutes < 10 && hours > 0) ? "0" + minutes : "" + minutes);
         String hour = ((hours == 0) ? "" : hours + ":");
-        String timeString = hour + minute + ":" + second;
-
-        return timeString;
+        return hour + minute + ":" + second;
     }
 
     public static String formatRemaining(long totalSeconds) {
@@ -56,8 +54,8 @@ public class PuzzleUtils {
         return "puzzles/" + levelPack.name().toLowerCase() + "_free.txt";
     }
 
-    public static String getSaveKey(LevelPack pack, int i) {
-        return "save_" + pack.name() + "_" + i;
+    public static String getSaveKey(LevelPack pack, int levelIndex) {
+        return "save_" + pack.name() + "_" + levelIndex;
     }
 
     public static ArrayList<BuyableProduct> productList = new IapProductList();

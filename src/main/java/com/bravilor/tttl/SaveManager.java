@@ -38,8 +38,7 @@ public class SaveManager {
 		if (game.getLaunchMode() == 2) return;
 		try {
 			JsonParser pr = new JsonParser();
-			String saveContentsString = new String(bytes, "UTF-8");
-			JsonObject data = pr.parse(saveContentsString).getAsJsonObject();
+			JsonObject data = pr.parse(new String(bytes, "UTF-8")).getAsJsonObject();
 			mergeSaves(data);
 			preferences.flush();
 		} catch (UnsupportedEncodingException e) {
@@ -63,7 +62,7 @@ public class SaveManager {
 	private void putValue(String key, String value) {
 		boolean existed = this.preferences.contains(key);
 		// booleans and strings override the old value each time
-		// numbers keep the larger of the two values, or the smaller one for the keys of isTimestampKey
+		// numbers keep the larger of the two values, or the smaller one for the keys of keepsSmallerValue
 
 		if (value.equals("true") || value.equals("false")) {
 			// Both branches store the incoming value, so booleans always take the loaded value.
@@ -80,9 +79,9 @@ public class SaveManager {
 				long valueLong = Long.parseLong(value);
 				if (!existed) {
 					this.preferences.putLong(key, valueLong);
-				} else if (this.preferences.getLong(key) >= valueLong && this.isTimestampKey(key)) {
+				} else if (this.preferences.getLong(key) >= valueLong && this.keepsSmallerValue(key)) {
 					this.preferences.putLong(key, valueLong);
-				} else if (this.preferences.getLong(key) <= valueLong && !this.isTimestampKey(key)) {
+				} else if (this.preferences.getLong(key) <= valueLong && !this.keepsSmallerValue(key)) {
 					this.preferences.putLong(key, valueLong);
 				}
 			} catch (NumberFormatException e) {
@@ -92,25 +91,23 @@ public class SaveManager {
 		}
 	}
 
-	private boolean isTimestampKey(String key) {
+	private boolean keepsSmallerValue(String key) {
 		return key.contains("last_xp") || key.contains("best_time") || key.equals("last_daily_puzzle_day") || key.equals("last_daily_puzzle_month");
 	}
 
-	private void saveProgress(String saveGameName) {
+	private void saveProgress(String description) {
 		// The session is ended first so that the playtime reported to the platform is current.
 		this.game.getGameProgress().endSession();
 		byte[] bytes = gson.toJson(this.preferences.get()).getBytes();
 
-		this.game.getPlatform().saveFile(bytes, saveGameName, this.game.getGameProgress().getPlaytime());
+		this.game.getPlatform().saveFile(bytes, description, this.game.getGameProgress().getPlaytime());
 	}
 
 	public DownloadedFile mergeSaves(byte[] local_bytes, byte[] remote_bytes) {
 		try {
 			JsonParser pr = new JsonParser();
-			String localSaveContentsString = new String(local_bytes, "UTF-8");
-			JsonObject localData = pr.parse(localSaveContentsString).getAsJsonObject();
-			String externalSaveContentsString = new String(remote_bytes, "UTF-8");
-			JsonObject externalData = pr.parse(externalSaveContentsString).getAsJsonObject();
+			JsonObject localData = pr.parse(new String(local_bytes, "UTF-8")).getAsJsonObject();
+			JsonObject externalData = pr.parse(new String(remote_bytes, "UTF-8")).getAsJsonObject();
 			// Local data is merged first and remote data second, so remote booleans and strings
 			// win, while numbers follow the min/max rules.
 			mergeSaves(localData);

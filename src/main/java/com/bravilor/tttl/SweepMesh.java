@@ -22,8 +22,8 @@ public class SweepMesh {
 
 	/** Vertices buffer**/
 	private float[] vertices;
-	/** Vertices count**/
-	private int vertexCount = 0;
+	/** Floats written to the vertices buffer, five a vertex **/
+	private int floatCount = 0;
 
 	/** Our image. **/
 	private TextureRegion region;
@@ -82,7 +82,7 @@ public class SweepMesh {
 
 	private void updateSweep() {
 	    boolean found = false;
-	    this.vertexCount = 0;
+	    this.floatCount = 0;
 
 	    if (this.clockwise) {
             // rotation is a fraction of a full turn. For example, 0.25 gives 360*0.25%360 = 90, so
@@ -181,17 +181,16 @@ public class SweepMesh {
     }
 
     private void pushVertex(float x, float y, float color, float u, float v) {
-        vertices[vertexCount++] = x;
-        vertices[vertexCount++] = y;
-        vertices[vertexCount++] = color;
-        vertices[vertexCount++] = u;
-        vertices[vertexCount++] = v;
+        vertices[floatCount++] = x;
+        vertices[floatCount++] = y;
+        vertices[floatCount++] = color;
+        vertices[floatCount++] = u;
+        vertices[floatCount++] = v;
     }
 
 	public void draw(Batch batch) {
-	    // vertexCount counts floats, not vertices, and this is what this Batch.draw overload
-	    // expects.
-	    batch.draw(region.getTexture(), vertices, 0, vertexCount);
+	    // This Batch.draw overload takes the count of floats, not vertices.
+	    batch.draw(region.getTexture(), vertices, 0, floatCount);
 	}
 
 	public float getRotation() {

@@ -78,8 +78,8 @@ public class GameProgress {
         }
     }
 
-    public static void setLastXp(LevelPack f, int pI, int lastXp) {
-        instance.prefs.putLong("last_xp_" + f + keySeparator + pI, lastXp);
+    public static void setLastXp(LevelPack levelPack, int puzzleIndex, int lastXp) {
+        instance.prefs.putLong("last_xp_" + levelPack + keySeparator + puzzleIndex, lastXp);
         instance.prefs.flush();
     }
 

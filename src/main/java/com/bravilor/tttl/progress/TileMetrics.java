@@ -7,9 +7,9 @@ public class TileMetrics {
     public static float clampedSize(float desired, float ceiling) {
         // interprets 'desired' as a size in cm
 
-        float clamped = Gdx.graphics.getPpcX() * desired;
-        if (clamped < ceiling) {
-            return clamped;
+        float pixels = Gdx.graphics.getPpcX() * desired;
+        if (pixels < ceiling) {
+            return pixels;
         }
         else {
             return ceiling;
@@ -17,7 +17,7 @@ public class TileMetrics {
     }
 
     public static float getMaxTileSize() {
-        return clampedSize(15, (float) Gdx.graphics.getWidth() * 0.9f);
+        return clampedSize(15, Gdx.graphics.getWidth() * 0.9f);
     }
     
     public static float getPanelSize() {

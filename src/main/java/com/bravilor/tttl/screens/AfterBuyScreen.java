@@ -88,11 +88,11 @@ public class AfterBuyScreen extends BaseScreen {
         outerTable.add(scrollPane)
                 .width(panelWidth)
                 .height(panelHeight);
-        float posY = com.bravilor.tttl.PuzzleUtils.getDensityScale();
+        float posY = com.bravilor.tttl.PuzzleUtils.getBottomOffset();
         posY += margin;
         // outerTable is positioned by its centre: the bottom offset plus half of the height left
         // above it.
-        posY += (screenHeight - com.bravilor.tttl.PuzzleUtils.getDensityScale() - margin) / 2f;
+        posY += (screenHeight - com.bravilor.tttl.PuzzleUtils.getBottomOffset() - margin) / 2f;
         outerTable.setPosition(screenWidth/2, posY);
     }
 
@@ -127,7 +127,7 @@ public class AfterBuyScreen extends BaseScreen {
     }
 
     public void initialize() {
-        panelHeight = screenHeight - com.bravilor.tttl.PuzzleUtils.getDensityScale();
+        panelHeight = screenHeight - com.bravilor.tttl.PuzzleUtils.getBottomOffset();
         panelWidth = screenWidth - (margin * 2);
 
         // Text column width kept within the panel minus one margin.

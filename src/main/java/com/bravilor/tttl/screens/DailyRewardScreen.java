@@ -91,7 +91,7 @@ public class DailyRewardScreen extends BaseScreen {
         // Makes the button 10% larger than its preferred size so it has room around the text.
         claimButton.setSize(claimButton.getPrefWidth() * 1.1f, claimButton.getPrefHeight() * 1.1f);
         claimButton.setPosition((screenWidth - claimButton.getWidth()) / 2.0f,
-                PuzzleUtils.getDensityScale() + margin);
+                PuzzleUtils.getBottomOffset() + margin);
         claimButton.addListener(new TapListener(this));
 
         content.addActor(claimButton);
@@ -224,7 +224,7 @@ public class DailyRewardScreen extends BaseScreen {
         addClaimButton();
         // Passes the list's bottom edge, which sits above the claim button plus two margins. The
         // claim button must therefore be built before the list.
-        addDayList(PuzzleUtils.getDensityScale() + claimButton.getHeight() + margin * 2);
+        addDayList(PuzzleUtils.getBottomOffset() + claimButton.getHeight() + margin * 2);
         addDayButtons(currentDay);
         addBackButton();
 
@@ -245,7 +245,7 @@ public class DailyRewardScreen extends BaseScreen {
 
         // Fills the space left between the title and the claim button, with six margins of
         // spacing.
-        listHeight = screenHeight - PuzzleUtils.getDensityScale() - titleLabel.getHeight() - claimButton.getHeight() - 6 * margin;
+        listHeight = screenHeight - PuzzleUtils.getBottomOffset() - titleLabel.getHeight() - claimButton.getHeight() - 6 * margin;
         listWidth = TileMetrics.clampedSize(15, screenWidth * 0.9f);
 
         Table container = new Table();

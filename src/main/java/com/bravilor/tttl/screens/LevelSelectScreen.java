@@ -152,7 +152,7 @@ public class LevelSelectScreen extends BaseScreen {
     }
 
     private void addLevelTable() {
-        float tableHeight = screenHeight - PuzzleUtils.getDensityScale() - mediumStyle.font.getLineHeight()
+        float tableHeight = screenHeight - PuzzleUtils.getBottomOffset() - mediumStyle.font.getLineHeight()
                 - smallStyle.font.getLineHeight() * 2 - margin * 3;
 
         Table container = new Table();
@@ -161,7 +161,7 @@ public class LevelSelectScreen extends BaseScreen {
         ScrollPane scrollPane = new ScrollPane(levelTable);
         scrollPane.setScrollingDisabled(true, false);
         container.add(scrollPane).width(levelWidth).height(tableHeight);
-        container.setPosition(screenWidth / 2, tableHeight / 2 + PuzzleUtils.getDensityScale() + margin);
+        container.setPosition(screenWidth / 2, tableHeight / 2 + PuzzleUtils.getBottomOffset() + margin);
         container.row();
         content.addActor(container);
     }

@@ -63,10 +63,10 @@ public class PackSelectScreen extends BaseScreen {
     scrollPane.setScrollingDisabled(true, false);
     // The scroll area takes the screen height minus the header, a bottom density-scaled strip and
     // one margin.
-    final float promoTableHeight = screenHeight - PuzzleUtils.getDensityScale() - headerHeight - margin;
+    final float promoTableHeight = screenHeight - PuzzleUtils.getBottomOffset() - headerHeight - margin;
     scrollArea.add(scrollPane).width(buttonWidth).height(promoTableHeight);
     scrollArea.setPosition(
-        screenWidth / 2, promoTableHeight / 2f + PuzzleUtils.getDensityScale() + margin);
+        screenWidth / 2, promoTableHeight / 2f + PuzzleUtils.getBottomOffset() + margin);
     scrollArea.row();
     content.addActor(scrollArea);
 

@@ -110,7 +110,7 @@ public class PurchaseScreen extends BaseScreen {
 
   private void buildScrollArea() {
     float panHeight = screenHeight
-                      - PuzzleUtils.getDensityScale()
+                      - PuzzleUtils.getBottomOffset()
                       - titleStyle.font.getLineHeight() * 3
                       - TileMetrics.getPanelSize() * 0.4f
                       - margin * 4;
@@ -123,7 +123,7 @@ public class PurchaseScreen extends BaseScreen {
         .width(contentWidth)
         .height(panHeight);
     btnTable.setPosition(screenWidth * 0.5f,
-                         panHeight / 2f + PuzzleUtils.getDensityScale() + margin);
+                         panHeight / 2f + PuzzleUtils.getBottomOffset() + margin);
     btnTable.row();
     content.addActor(btnTable);
   }

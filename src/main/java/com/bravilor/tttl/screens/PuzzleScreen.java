@@ -165,7 +165,7 @@ public class PuzzleScreen extends BaseScreen {
 
         buttonBarHeight = buttonBar.getPrefHeight();
         buttonBar.setHeight(buttonBarHeight);
-        buttonBar.setY(PuzzleUtils.getDensityScale() + margin);
+        buttonBar.setY(PuzzleUtils.getBottomOffset() + margin);
 
         content.addActor(buttonBar);
     }
@@ -198,10 +198,10 @@ public class PuzzleScreen extends BaseScreen {
     private void createGridTable() {
         gridTable = new Table();
         // The grid sits directly above the button bar, with a margin between them.
-        gridTable.setPosition((screenWidth - contentWidth) / 2f, PuzzleUtils.getDensityScale() + margin * 2 + buttonBarHeight);
-        // The grid takes the height left once the info panel, button bar, density offset and four
+        gridTable.setPosition((screenWidth - contentWidth) / 2f, PuzzleUtils.getBottomOffset() + margin * 2 + buttonBarHeight);
+        // The grid takes the height left once the info panel, button bar, bottom offset and four
         // margins are subtracted.
-        gridTable.setSize(contentWidth, screenHeight - PuzzleUtils.getDensityScale() - infoPanelHeight - buttonBarHeight - margin * 4);
+        gridTable.setSize(contentWidth, screenHeight - PuzzleUtils.getBottomOffset() - infoPanelHeight - buttonBarHeight - margin * 4);
         content.addActor(gridTable);
     }
 

@@ -108,7 +108,7 @@ public class VideoRewardScreen extends BaseScreen {
     private void addPackList() {
         // Depends on descriptionLabel, watchAdButton and selectPackLabel already existing, so
         // showLoaded must add those first.
-        packListHeight = screenHeight - PuzzleUtils.getDensityScale() - descriptionLabel.getHeight()*3 - watchAdButton.getHeight() - selectPackLabel.getHeight()*3 - margin * 7;
+        packListHeight = screenHeight - PuzzleUtils.getBottomOffset() - descriptionLabel.getHeight()*3 - watchAdButton.getHeight() - selectPackLabel.getHeight()*3 - margin * 7;
         packListWidth = com.bravilor.tttl.progress.TileMetrics.clampedSize(15, screenWidth*0.9f);
         Table wrapTable = new Table();
         packTable = new Table();
@@ -118,7 +118,7 @@ public class VideoRewardScreen extends BaseScreen {
         wrapTable.add(packPane).width(packListWidth).height(packListHeight);
         // Table position is its centre, so the list sits one margin set above the watch button and
         // fills packListHeight upward from there.
-        wrapTable.setPosition(screenWidth/2, PuzzleUtils.getDensityScale() + watchAdButton.getHeight() + packListHeight/2 + margin * 3);
+        wrapTable.setPosition(screenWidth/2, PuzzleUtils.getBottomOffset() + watchAdButton.getHeight() + packListHeight/2 + margin * 3);
         wrapTable.row();
         content.addActor(wrapTable);
     }
@@ -172,7 +172,7 @@ public class VideoRewardScreen extends BaseScreen {
     private void addWatchAdButton(){
         watchAdButton = new TextButton(Strings.getString("videoreward.watch-ad"), bigButtonStyle);
         watchAdButton.setSize(watchAdButton.getPrefWidth()*1.1f, watchAdButton.getPrefHeight()*1.1f);
-        watchAdButton.setPosition((screenWidth-watchAdButton.getWidth())/2, PuzzleUtils.getDensityScale() + margin);
+        watchAdButton.setPosition((screenWidth-watchAdButton.getWidth())/2, PuzzleUtils.getBottomOffset() + margin);
         watchAdButton.addListener(new MenuButtonListener(this));
         content.addActor(watchAdButton);
     }

@@ -90,7 +90,7 @@ public abstract class PopupDialog extends Table {
     // centre.
     setPosition(
         0 - getMinWidth(),
-        (Gdx.graphics.getHeight() + PuzzleUtils.getDensityScale() - getMinHeight()) / 2 - (innerWidth * 0.05f));
+        (Gdx.graphics.getHeight() + PuzzleUtils.getBottomOffset() - getMinHeight()) / 2 - (innerWidth * 0.05f));
   }
   
   protected void showAnimated() {
