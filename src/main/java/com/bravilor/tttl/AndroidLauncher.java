@@ -146,10 +146,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         runOnUiThread(new ShowLeaderboardRunnable(this, leaderboardId));
     }
 
-    /** Signs in to Play Games: silently, or asked for by the player when state is true. */
+    /** Signs in to Play Games: silently, or asked for by the player when asked is true. */
     @Override
-    public void setMuted(boolean state) {
-        runOnUiThread(new SignInRunnable(this, state));
+    public void setMuted(boolean asked) {
+        runOnUiThread(new SignInRunnable(this, asked));
     }
 
     @Override
@@ -178,16 +178,16 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     /** Reports the screen that the game switched to. */
     @Override
-    public void openUrl(String url) {
-        runOnUiThread(new ScreenChangeRunnable(this, url));
+    public void openUrl(String screenName) {
+        runOnUiThread(new ScreenChangeRunnable(this, screenName));
     }
 
     /** Reports a solved level (pack name and level number). */
     @Override
-    public void shareText(String subject, String content) {
+    public void shareText(String packName, String level) {
         Bundle params = new Bundle();
-        params.putString("pack", subject);
-        params.putString("level", content);
+        params.putString("pack", packName);
+        params.putString("level", level);
         analytics.logEvent("level_solved", params);
     }
 
@@ -202,13 +202,13 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     /** Shows or hides the banner. */
     @Override
-    public void setSoundEnabled(boolean enabled) {
-        adManager.setBannerVisible(enabled);
+    public void setSoundEnabled(boolean visible) {
+        adManager.setBannerVisible(visible);
     }
 
     @Override
-    public void saveFile(byte[] bytes, String filename, long saveDate) {
-        runOnUiThread(new SaveGameRunnable(this, bytes, filename, saveDate));
+    public void saveFile(byte[] bytes, String description, long playedTime) {
+        runOnUiThread(new SaveGameRunnable(this, bytes, description, playedTime));
     }
 
     /** Signs out of Play Games. */

@@ -16,13 +16,13 @@ class CommitSnapshotTask extends AsyncTask<Void, Void, Integer> {
 
     final String description;
 
-    final long timestamp;
+    final long playedTime;
 
-    CommitSnapshotTask(SavedGamesManager owner, byte[] data, String description, long timestamp) {
+    CommitSnapshotTask(SavedGamesManager owner, byte[] data, String description, long playedTime) {
         this.owner = owner;
         this.data = data;
         this.description = description;
-        this.timestamp = timestamp;
+        this.playedTime = playedTime;
     }
 
     @Override
@@ -58,7 +58,7 @@ class CommitSnapshotTask extends AsyncTask<Void, Void, Integer> {
             } else {
                 mResolvedSnapshot = result.getSnapshot();
                 this.owner.writeSnapshot(
-                        mResolvedSnapshot, data, description, timestamp);
+                        mResolvedSnapshot, data, description, playedTime);
             }
             return result.getStatus().getStatusCode();
         } catch (RuntimeException e) {

@@ -5,18 +5,18 @@ package com.bravilor.tttl;
  */
 public interface PlatformServices {
     void showLeaderboard(String leaderboardId);
-    void setMuted(boolean state);
+    void setMuted(boolean asked);
     boolean isConnected();
     String getPlayerId();
     void showAchievements();
     void hideBanner();
     void requestAd();
-    void openUrl(String url);
-    void shareText(String subject, String content);
+    void openUrl(String screenName);
+    void shareText(String packName, String level);
     void setVibration(boolean enabled);
     void rateApp();
-    void setSoundEnabled(boolean enabled);
-    void saveFile(byte[] bytes, String filename, long saveDate);
+    void setSoundEnabled(boolean visible);
+    void saveFile(byte[] bytes, String description, long playedTime);
     void onDestroy2();
     void showAd();
     void signIn();

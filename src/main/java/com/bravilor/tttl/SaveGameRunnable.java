@@ -6,18 +6,18 @@ package com.bravilor.tttl;
 class SaveGameRunnable implements Runnable {
     final AndroidLauncher activity;
     final byte[] bytes;
-    final String filename;
-    final long saveDate;
+    final String description;
+    final long playedTime;
 
-    SaveGameRunnable(AndroidLauncher activity, byte[] bytes, String filename, long saveDate) {
+    SaveGameRunnable(AndroidLauncher activity, byte[] bytes, String description, long playedTime) {
         this.activity = activity;
         this.bytes = bytes;
-        this.filename = filename;
-        this.saveDate = saveDate;
+        this.description = description;
+        this.playedTime = playedTime;
     }
 
     @Override
     public void run() {
-        activity.savedGamesManager.saveGame(bytes, filename, saveDate);
+        activity.savedGamesManager.saveGame(bytes, description, playedTime);
     }
 }

@@ -76,17 +76,17 @@ public class SavedGamesManager {
         return mResolvedSnapshot;
     }
 
-    public void saveGame(byte[] data, String description, long progress) {
+    public void saveGame(byte[] data, String description, long playedTime) {
         // Skipped without a connection, so no save is queued for later.
         if (!this.apiClient.isConnected()) {
             MainGame.logToConsole("AndroidSaveManager", "Critical: No connection to Google API");
             return;
         }
-        new CommitSnapshotTask(this, data, description, progress).execute();
+        new CommitSnapshotTask(this, data, description, playedTime).execute();
     }
 
     final PendingResult<Snapshots.CommitSnapshotResult> writeSnapshot(
-            Snapshot snapshot, byte[] data, String description, long progress) {
+            Snapshot snapshot, byte[] data, String description, long playedTime) {
         // Set the data payload for the snapshot
         snapshot.getSnapshotContents().writeBytes(data);
 
@@ -94,7 +94,7 @@ public class SavedGamesManager {
         SnapshotMetadataChange.Builder metadataBuilder =
                 new SnapshotMetadataChange.Builder();
         metadataBuilder.setDescription(description);
-        metadataBuilder.setPlayedTimeMillis(progress);
+        metadataBuilder.setPlayedTimeMillis(playedTime);
         SnapshotMetadataChange metadataChange = metadataBuilder.build();
 
         // Commit the operation
