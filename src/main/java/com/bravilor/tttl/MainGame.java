@@ -360,7 +360,7 @@ public class MainGame extends Game {
 
 	public void toggleConsole() {
 		if (screen instanceof MainMenuScreen) {
-			screen.toggleOverlay(logger);
+			screen.toggleConsole(logger);
 		}
 	}
 

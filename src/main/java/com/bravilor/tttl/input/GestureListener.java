@@ -13,7 +13,7 @@ public class GestureListener extends GestureDetector.GestureAdapter {
     @Override
     public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         if (MainGame.getInstance().getScreen() instanceof PuzzleScreen) {
-            ((PuzzleScreen) MainGame.getInstance().getScreen()).onSwipe(initialPointer1, initialPointer2, pointer1, pointer2);
+            ((PuzzleScreen) MainGame.getInstance().getScreen()).onPinch(initialPointer1, initialPointer2, pointer1, pointer2);
             return true;
         }
         return false;

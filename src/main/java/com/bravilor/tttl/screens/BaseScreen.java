@@ -24,7 +24,7 @@ public abstract class BaseScreen implements Screen {
 
   protected String title = "";
   private BackgroundActor overlay;
-  private boolean overlayVisible = false;
+  private boolean consoleVisible = false;
   private Group backdrop = new Group();
   protected Group content = new Group();
   private Stage stage = new Stage();
@@ -139,14 +139,14 @@ public abstract class BaseScreen implements Screen {
     return layout.height;
   }
 
-  public void toggleOverlay(ConsolePanel console) {
+  public void toggleConsole(ConsolePanel console) {
     // The flag flips on every call, so calls must alternate with the same console to stay in step.
-    if (overlayVisible) {
+    if (consoleVisible) {
       content.removeActor(console);
     } else {
       content.addActor(console);
     }
-    overlayVisible = !overlayVisible;
+    consoleVisible = !consoleVisible;
   }
 
   public void addMessage(String msg) {

@@ -43,18 +43,18 @@ import com.bravilor.tttl.ui.dialog.WinDialog;
 import lombok.SneakyThrows;
 
 public class PuzzleScreen extends BaseScreen {
-    private static final String LOG_TAG = "M";
+    private static final String LOG_TAG = "PuzzleScreen";
     private static int WRAP_OFFSET = 10000;
 
-    private ProductLine chapter;
+    private ProductLine productLine;
     private LevelPack pack;
     private int levelNumber;
     Puzzle puzzle;
     private ButtonBar buttonBar;
-    private PopupDialog endDialog;
-    private SaveProgressDialog hintOverlay;
-    private NoteOverlay noteOverlay;
-    private HighlightOverlay highlightOverlay;
+    private PopupDialog tutorialDialog;
+    private SaveProgressDialog leaveDialog;
+    private NoteOverlay scaleDialog;
+    private HighlightOverlay resetDialog;
     private ScrollPane scrollPane;
     private InfoPanel infoPanel;
     private float tileSize;
@@ -62,7 +62,7 @@ public class PuzzleScreen extends BaseScreen {
     private float infoPanelHeight;
     private float buttonBarHeight;
     private boolean timerEnabled = true;
-    boolean isDirty;
+    boolean relayoutInProgress;
     Table gridTable;
     private TileGrid gridView;
     Label tipLabel;
@@ -75,24 +75,23 @@ public class PuzzleScreen extends BaseScreen {
     boolean isTutorial;
     WinDialog completionDialog;
 
-    public void onSwipe(Vector2 start, Vector2 end, Vector2 startViewport, Vector2 endViewport) {
+    public void onPinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         // Cancelling touch focus stops the pinch from also being handled as a scroll or a cell
         // tap.
         getStage().cancelTouchFocus();
 
         // radial
-        float startLength = start.dst(end);
-        float endLength = startViewport.dst(endViewport);
+        float initialDistance = initialPointer1.dst(initialPointer2);
+        float currentDistance = pointer1.dst(pointer2);
 
         int old = Settings.getTileScale(puzzle.getWidth());
         float nominal = computeTileSize();
         float max = Math.max(100.0F, Gdx.graphics.getWidth() / 4.0F);
-        float delta;
-        delta = old / nominal;
+        float delta = old / nominal;
 
         // Each pinch step changes the stored scale by old / nominal, so larger zoom levels move in
         // larger steps. Example: old 120, nominal 60 gives a step of 2, so 122 or 118.
-        int adjusted = Math.round(old + (startLength < endLength ? delta : -delta));
+        int adjusted = Math.round(old + (initialDistance < currentDistance ? delta : -delta));
         // The scale never goes below the fitted size nor above the larger of 100 and a quarter of
         // the screen width; steps that would leave that range are dropped, not clamped.
         if (adjusted > max || adjusted < nominal) {
@@ -134,13 +133,13 @@ public class PuzzleScreen extends BaseScreen {
         table.add(new Actor()).bottom().expandY().width(table.getWidth()).row();
     }
 
-    public PuzzleScreen(ProductLine aspect, LevelPack pack, int levelNumber) {
-        this(aspect, pack, levelNumber, null);
+    public PuzzleScreen(ProductLine productLine, LevelPack pack, int levelNumber) {
+        this(productLine, pack, levelNumber, null);
     }
 
     @SneakyThrows
-    public PuzzleScreen(ProductLine aspect, LevelPack pack, int levelNumber, String save) {
-        this.chapter = aspect;
+    public PuzzleScreen(ProductLine productLine, LevelPack pack, int levelNumber, String save) {
+        this.productLine = productLine;
         this.pack = pack;
         this.levelNumber = levelNumber;
         this.title = "PuzzleScreen";
@@ -148,7 +147,7 @@ public class PuzzleScreen extends BaseScreen {
         MainGame.getInstance().getTileRain().stopSpawning();
 
         try {
-            puzzle = new Puzzle(chapter, pack, levelNumber, save);
+            puzzle = new Puzzle(productLine, pack, levelNumber, save);
         } catch (ArrayIndexOutOfBoundsException | Puzzle.PuzzleLoadingException e) {
             Gdx.app.log(LOG_TAG, e.getMessage() + "");
             throw new Exception(e.getMessage());
@@ -170,17 +169,17 @@ public class PuzzleScreen extends BaseScreen {
         content.addActor(buttonBar);
     }
 
-    private void showHintOverlay() {
-        // Only one hint overlay is shown at a time; repeated back presses do nothing while it is
+    private void showLeaveDialog() {
+        // Only one leave dialog is shown at a time; repeated back presses do nothing while it is
         // open.
-        if (hintOverlay != null) {
+        if (leaveDialog != null) {
             return;
         }
 
-        hintOverlay = new SaveProgressDialog(this, puzzle);
-        content.addActor(hintOverlay);
+        leaveDialog = new SaveProgressDialog(this, puzzle);
+        content.addActor(leaveDialog);
 
-        hintOverlay.onShow();
+        leaveDialog.onShow();
     }
 
     private void createGrid() {
@@ -231,7 +230,7 @@ public class PuzzleScreen extends BaseScreen {
         content.addActor(infoPanel);
     }
 
-    private ExperienceController.ExperienceListener createPuzzleListener() {
+    private ExperienceController.ExperienceListener createExperienceListener() {
         return new EmptyBoardListener(this);
     }
 
@@ -240,7 +239,7 @@ public class PuzzleScreen extends BaseScreen {
     }
 
     private void goToLevelSelect() {
-        MainGame.getInstance().switchScreen(new LevelSelectScreen(chapter, pack));
+        MainGame.getInstance().switchScreen(new LevelSelectScreen(productLine, pack));
     }
 
     final void toggleLabelStyle() {
@@ -255,7 +254,7 @@ public class PuzzleScreen extends BaseScreen {
 
     /**
      * Back leaves straight to level select once the level is complete, closes notes if they are
-     * open, drops the save of a level not yet started, and otherwise opens the hint overlay.
+     * open, drops the save of a level not yet started, and otherwise opens the leave dialog.
      */
     private void handleBack() {
         if (completionDialog != null) {
@@ -263,13 +262,13 @@ public class PuzzleScreen extends BaseScreen {
             return;
         }
 
-        if (noteOverlay != null) {
-            noteOverlay.dismiss();
+        if (scaleDialog != null) {
+            scaleDialog.dismiss();
         } else if (puzzle != null && !puzzle.isStarted()) {
             puzzle.clearSave();
             goToLevelSelect();
         } else {
-            showHintOverlay();
+            showLeaveDialog();
         }
     }
 
@@ -316,7 +315,7 @@ public class PuzzleScreen extends BaseScreen {
 
         // add listeners
         puzzle.addListener(createStateListener());
-        ExperienceController.getInstance().addListener(createPuzzleListener());
+        ExperienceController.getInstance().addListener(createExperienceListener());
 
         // Before the first level of a given diagonal and wrapping combination, the timer stays off
         // and its tutorial dialog opens, in the next frame, once this is the current screen that
@@ -337,9 +336,9 @@ public class PuzzleScreen extends BaseScreen {
      */
     public float computeTileSize() {
         // One extra column and row are counted for the labels drawn beside and above the board.
-        int count = puzzle.getWidth() + 1;
+        int columns = puzzle.getWidth() + 1;
         int rows = puzzle.getHeight() + 1;
-        float h = contentWidth / count;
+        float h = contentWidth / columns;
         float v = gridTable.getHeight() / rows;
         float s;
 
@@ -358,55 +357,55 @@ public class PuzzleScreen extends BaseScreen {
         return puzzle;
     }
 
-    public void hideHintOverlay() {
-        content.removeActor(hintOverlay);
-        hintOverlay = null;
+    public void hideLeaveDialog() {
+        content.removeActor(leaveDialog);
+        leaveDialog = null;
     }
 
-    public void toggleHighlights() {
-        if (highlightOverlay == null) {
-            highlightOverlay = new HighlightOverlay(this, puzzle);
-            content.addActor(highlightOverlay);
+    public void toggleResetDialog() {
+        if (resetDialog == null) {
+            resetDialog = new HighlightOverlay(this, puzzle);
+            content.addActor(resetDialog);
 
-            highlightOverlay.onShow();
+            resetDialog.onShow();
         } else {
-            content.removeActor(highlightOverlay);
-            highlightOverlay = null;
+            content.removeActor(resetDialog);
+            resetDialog = null;
         }
     }
 
-    public void toggleNotes() {
-        if (noteOverlay == null) {
-            noteOverlay = new NoteOverlay(this, puzzle);
-            content.addActor(noteOverlay);
+    public void toggleScaleDialog() {
+        if (scaleDialog == null) {
+            scaleDialog = new NoteOverlay(this, puzzle);
+            content.addActor(scaleDialog);
 
-            noteOverlay.onShow();
+            scaleDialog.onShow();
         } else {
-            content.removeActor(noteOverlay);
-            noteOverlay = null;
+            content.removeActor(scaleDialog);
+            scaleDialog = null;
         }
     }
 
-    public void toggleEndDialog() {
+    public void toggleTutorialDialog() {
         // Marked done as soon as the dialog is opened or closed, so it will not show automatically
         // again.
         GameProgress.setTutorialDone(pack.usesDiagonals(levelNumber), pack.usesWrapping(levelNumber));
 
-        if (endDialog == null) {
+        if (tutorialDialog == null) {
             // The dialog is chosen by the level's features; the order of checks matters because
             // the first branch needs both features.
             if (pack.usesDiagonals(levelNumber) && pack.usesWrapping(levelNumber)) {
-                endDialog = new DiagonalTutorialDialog(this);
+                tutorialDialog = new DiagonalTutorialDialog(this);
             } else if (pack.usesDiagonals(levelNumber)) {
-                endDialog = new TutorialDialog2(this);
+                tutorialDialog = new TutorialDialog2(this);
             } else if (pack.usesWrapping(levelNumber)) {
-                endDialog = new GridTutorialDialog(this);
+                tutorialDialog = new GridTutorialDialog(this);
             } else {
-                endDialog = new TutorialDialog(this);
+                tutorialDialog = new TutorialDialog(this);
             }
-            content.addActor(endDialog);
+            content.addActor(tutorialDialog);
 
-            endDialog.onShow();
+            tutorialDialog.onShow();
         } else {
             // A timer switched off for the tutorial restarts from now, so time spent reading is
             // not counted.
@@ -416,8 +415,8 @@ public class PuzzleScreen extends BaseScreen {
             }
 
             timerEnabled = true;
-            content.removeActor(endDialog);
-            endDialog = null;
+            content.removeActor(tutorialDialog);
+            tutorialDialog = null;
         }
     }
 
@@ -427,8 +426,8 @@ public class PuzzleScreen extends BaseScreen {
         private Batch batch;
         private BitmapFont font;
         private Point2 cellPosition;
-        private float viewX;
-        private float viewY;
+        private float viewWidth;
+        private float viewHeight;
         private Color pinkLight = new Color(0.97F, 0f, 0.65F, 1);
         private Color pinkDark = new Color(0.64F, 0f, 0.32F, 1);
         private Color blueLight = new Color(0.365F, 0.8F, 1, 1);
@@ -613,7 +612,7 @@ public class PuzzleScreen extends BaseScreen {
         private int getMaxX() {
             // The last column is found from the viewport width plus the visual scroll; without
             // wrapping it is capped at the board width.
-            int x = (int) ((viewX + scrollPane.getVisualScrollX()) / tileSize);
+            int x = (int) ((viewWidth + scrollPane.getVisualScrollX()) / tileSize);
             if (!wrapAround && x > puzzle.getWidth()) {
                 x = puzzle.getWidth();
             }
@@ -622,7 +621,7 @@ public class PuzzleScreen extends BaseScreen {
         }
 
         private int getMaxY() {
-            int y = (int) ((viewY + scrollPane.getMaxY() - scrollPane.getVisualScrollY() + tileSize / 2) / tileSize) - 1;
+            int y = (int) ((viewHeight + scrollPane.getMaxY() - scrollPane.getVisualScrollY() + tileSize / 2) / tileSize) - 1;
             // Without wrapping, the last row is always the board height and the computed value is
             // ignored.
             if (!wrapAround) {
@@ -700,7 +699,7 @@ public class PuzzleScreen extends BaseScreen {
             if (wrapAround) {
                 // With wrapping, the header row is placed about halfway up the enlarged actor,
                 // matching the half-way scroll set in updateTileSize.
-                py = (getY() - scrollPane.getVisualScrollY()) + (puzzle.getHeight() + 1) * tileSize * ((float) WRAP_OFFSET + 0.5F - 1);
+                py = (getY() - scrollPane.getVisualScrollY()) + (puzzle.getHeight() + 1) * tileSize * (WRAP_OFFSET + 0.5F - 1);
                 localY = puzzle.getHeight() / 2 - 1;
             } else {
                 py = (getY() - scrollPane.getVisualScrollY());
@@ -736,7 +735,7 @@ public class PuzzleScreen extends BaseScreen {
                 float py;
                 float localY;
                 if (wrapAround) {
-                    py = (getY() - scrollPane.getVisualScrollY()) + (puzzle.getHeight() + 1) * tileSize * ((float) WRAP_OFFSET + 0.5F - 1);
+                    py = (getY() - scrollPane.getVisualScrollY()) + (puzzle.getHeight() + 1) * tileSize * (WRAP_OFFSET + 0.5F - 1);
                     localY = puzzle.getHeight() / 2 - 1;
                 } else {
                     py = (getY() - scrollPane.getVisualScrollY());
@@ -765,7 +764,7 @@ public class PuzzleScreen extends BaseScreen {
                 float py;
                 float localY;
                 if (wrapAround) {
-                    py = (getY() - scrollPane.getVisualScrollY()) + (puzzle.getHeight() + 1) * tileSize * ((float) WRAP_OFFSET + 0.5F - 1);
+                    py = (getY() - scrollPane.getVisualScrollY()) + (puzzle.getHeight() + 1) * tileSize * (WRAP_OFFSET + 0.5F - 1);
                     localY = puzzle.getHeight() / 2 - 1;
                 } else {
                     py = (getY() - scrollPane.getVisualScrollY());
@@ -793,15 +792,15 @@ public class PuzzleScreen extends BaseScreen {
             if (vertical) {
                 // The border is a thin strip, 0.077 of a tile wide, rotated 90 degrees for
                 // horizontal lines.
-                batch.draw(tileBorder, px + tileSize/2, py - tileSize/2, 0.077F * tileSize / 2, tileSize / 2, 0.077F * tileSize, 1 * tileSize, 1, 1, 90);
+                batch.draw(tileBorder, px + tileSize/2, py - tileSize/2, 0.077F * tileSize / 2, tileSize / 2, 0.077F * tileSize, tileSize, 1, 1, 90);
             } else {
-                batch.draw(tileBorder, px - 0.077F * tileSize * 0.5F, py, 0.077F * tileSize / 2, tileSize / 2, 0.077F * tileSize, 1 * tileSize, 1, 1, 0);
+                batch.draw(tileBorder, px - 0.077F * tileSize * 0.5F, py, 0.077F * tileSize / 2, tileSize / 2, 0.077F * tileSize, tileSize, 1, 1, 0);
             }
         }
 
         public final void setViewport(float width, float height) {
-            viewX = width;
-            viewY = height;
+            viewWidth = width;
+            viewHeight = height;
         }
 
         public final void updateTileSize() {
@@ -838,8 +837,8 @@ public class PuzzleScreen extends BaseScreen {
             scrollPane = pane;
         }
 
-        public void setWrapAround(boolean yes) {
-            this.wrapAround = yes;
+        public void setWrapAround(boolean wrapAround) {
+            this.wrapAround = wrapAround;
             // The odd tile size makes the next updateTileSize see a change and resize the grid.
             tileSize = 1.337F;
         }

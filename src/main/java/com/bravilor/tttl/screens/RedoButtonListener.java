@@ -17,7 +17,7 @@ class RedoButtonListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     // Despite its name, this listener turns highlights on and off.
-    this.holder.screen.toggleHighlights();
+    this.holder.screen.toggleResetDialog();
   }
 
 }

@@ -17,7 +17,7 @@ class RefreshButtonListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     // Despite its name, this listener shows or hides the end dialog.
-    this.holder.screen.toggleEndDialog();
+    this.holder.screen.toggleTutorialDialog();
   }
 
 }

@@ -12,6 +12,6 @@ class TutorialDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        screen.toggleEndDialog();
+        screen.toggleTutorialDialog();
     }
 }

@@ -17,7 +17,7 @@ class UndoButtonListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     // Despite its name, this listener turns notes on and off.
-    this.holder.screen.toggleNotes();
+    this.holder.screen.toggleScaleDialog();
   }
 
 }

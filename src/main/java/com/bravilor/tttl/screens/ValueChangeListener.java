@@ -19,14 +19,14 @@ class ValueChangeListener extends ChangeListener {
 
     // Skips the event when a refill is already running, since filling the table can fire this
     // listener again.
-    if (this.screen.isDirty) {
+    if (this.screen.relayoutInProgress) {
       return;
     }
 
     //guard against re-entrant updates while refilling
-    this.screen.isDirty = true;
+    this.screen.relayoutInProgress = true;
     PuzzleScreen.relayoutGrid(this.screen, this.screen.gridTable);
-    this.screen.isDirty = false;
+    this.screen.relayoutInProgress = false;
   }
 
 }

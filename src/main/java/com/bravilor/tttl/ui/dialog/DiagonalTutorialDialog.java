@@ -76,7 +76,7 @@ public class DiagonalTutorialDialog extends PopupDialog {
     public void dismiss() {
         super.dismiss();
         // Closing the tutorial hands control back to the puzzle screen's end dialog toggle.
-        move.toggleEndDialog();
+        move.toggleTutorialDialog();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Cancels leaving the puzzle; dismissing this dialog also hides the puzzle screen's hint overlay.
+ * Cancels leaving the puzzle; dismissing this dialog also takes it off the puzzle screen.
  */
 class DontLeaveListener extends ClickListener {
 

@@ -88,7 +88,7 @@ public class GridTutorialDialog extends PopupDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        move.toggleEndDialog();
+        move.toggleTutorialDialog();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class HighlightOverlay extends PopupDialog {
     public void dismiss() {
         super.dismiss();
         // The superclass dismiss runs first, then the screen's highlights state is toggled.
-        screen.toggleHighlights();
+        screen.toggleResetDialog();
     }
 
     @Override

@@ -177,7 +177,7 @@ public class NoteOverlay extends PopupDialog {
     public void dismiss() {
         super.dismiss();
         // The superclass dismiss runs first, then the screen's notes state is toggled.
-        screen.toggleNotes();
+        screen.toggleScaleDialog();
     }
 
     @Override

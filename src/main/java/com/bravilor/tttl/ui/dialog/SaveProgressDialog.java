@@ -89,8 +89,8 @@ public class SaveProgressDialog extends PopupDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Hides the hint overlay whenever the dialog closes, whether by Don't leave or otherwise.
-        move.hideHintOverlay();
+        // Takes the dialog off the puzzle screen whenever it closes, whether by Don't leave or otherwise.
+        move.hideLeaveDialog();
     }
 
     @Override

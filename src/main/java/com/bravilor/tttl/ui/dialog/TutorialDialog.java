@@ -153,6 +153,6 @@ public class TutorialDialog extends PopupDialog {
     public void dismiss() {
         super.dismiss();
         // The screen is notified on every dismiss path, not only when the user presses Got it.
-        screen.toggleEndDialog();
+        screen.toggleTutorialDialog();
     }
 }

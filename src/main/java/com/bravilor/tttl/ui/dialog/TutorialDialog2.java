@@ -83,9 +83,9 @@ public class TutorialDialog2 extends PopupDialog {
   
   @Override
   public void dismiss() {
-    // After unregistering, control returns to the puzzle screen through toggleEndDialog.
+    // After unregistering, control returns to the puzzle screen through toggleTutorialDialog.
     super.dismiss();
-    tutorialScreen.toggleEndDialog();
+    tutorialScreen.toggleTutorialDialog();
   }
   
   @Override
