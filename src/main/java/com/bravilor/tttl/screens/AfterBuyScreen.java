@@ -28,7 +28,7 @@ public class AfterBuyScreen extends BaseScreen {
     private float textWidth;
 
     private Label.LabelStyle mediumLabelStyle;
-    private Label.LabelStyle smallLabelStyle;
+    private Label.LabelStyle tinyLabelStyle;
     private TextButton actionButton;
     private Label messageLabel;
     private float panelHeight;
@@ -39,7 +39,7 @@ public class AfterBuyScreen extends BaseScreen {
      * screen.
      */
     static int totalPacks = 1;
-    static int downloadedCount = 0;
+    static int answeredCount = 0;
 
     public AfterBuyScreen(String productId, String purchaseToken) {
         this.productId = productId;
@@ -64,12 +64,12 @@ public class AfterBuyScreen extends BaseScreen {
     }
 
     private void addCongratulationsLabel() {
-        Label congraLabel = new Label(
+        Label congratulationsLabel = new Label(
                 Strings.getString("afterbuy.congratulations"),
                 mediumLabelStyle
         );
-        congraLabel.setAlignment(Align.center);
-        innerTable.add(congraLabel)
+        congratulationsLabel.setAlignment(Align.center);
+        innerTable.add(congratulationsLabel)
                 .width(textWidth)
                 .height(textWidth * 0.15f)
                 .center()
@@ -99,7 +99,7 @@ public class AfterBuyScreen extends BaseScreen {
     private Label createPleaseWaitLabel() {
         Label pleaseWaitLabel = new Label(
                 Strings.getString("afterbuy.please-wait"),
-                smallLabelStyle
+                tinyLabelStyle
         );
         pleaseWaitLabel.setAlignment(Align.center);
         pleaseWaitLabel.setWrap(true);
@@ -134,7 +134,7 @@ public class AfterBuyScreen extends BaseScreen {
         textWidth = com.bravilor.tttl.progress.TileMetrics.clampedSize(11.5f, panelWidth - margin);
 
         mediumLabelStyle = UiStyles.getInstance().goldLabelStyle(com.bravilor.tttl.progress.TileScale.Medium);
-        smallLabelStyle = UiStyles.getInstance().goldLabelStyle(com.bravilor.tttl.progress.TileScale.Tiny);
+        tinyLabelStyle = UiStyles.getInstance().goldLabelStyle(com.bravilor.tttl.progress.TileScale.Tiny);
         TextButton.TextButtonStyle buttonStyle = UiStyles.getInstance().primaryButtonStyle(com.bravilor.tttl.progress.TileScale.Medium);
 
         createLayout();
@@ -143,7 +143,7 @@ public class AfterBuyScreen extends BaseScreen {
         actionButton = new TextButton(Strings.getString("afterbuy.go-check-it"), buttonStyle);
         actionButton.setSize(textWidth, textWidth * 0.2f);
 
-        messageLabel = new Label("", smallLabelStyle);
+        messageLabel = new Label("", tinyLabelStyle);
         messageLabel.setWidth(textWidth);
         messageLabel.setWrap(true);
         messageLabel.setAlignment(Align.center);
@@ -206,17 +206,17 @@ public class AfterBuyScreen extends BaseScreen {
         Label pleaseWaitLabel = createPleaseWaitLabel();
         // This cell first holds the wait label; launch mode 2, a product without packs or the last
         // download callback replaces it with actionButton.
-        Cell fourthRowCell = innerTable.add(pleaseWaitLabel)
+        Cell actionCell = innerTable.add(pleaseWaitLabel)
                 .width(textWidth)
                 .height(messageLabel.getPrefHeight())
                 .padBottom(margin);
         innerTable.row();
 
         if (MainGame.getInstance().getLaunchMode() == 2 || packs.isEmpty()) {
-            fourthRowCell.setActor(actionButton);
-            fourthRowCell.size(textWidth, textWidth * 0.2f);
+            actionCell.setActor(actionButton);
+            actionCell.size(textWidth, textWidth * 0.2f);
         } else {
-            downloadPacks(packs, this.textWidth, fourthRowCell, actionButton);
+            downloadPacks(packs, this.textWidth, actionCell, actionButton);
         }
         content.addActor(outerTable);
     }
@@ -237,7 +237,7 @@ public class AfterBuyScreen extends BaseScreen {
                 + productId + " and purchaseToken starting with "
                 + purchaseToken.substring(0, Math.min(16, purchaseToken.length())));
         // Reset before the callback is added so answers are counted from zero for this screen.
-        downloadedCount = 0;
+        answeredCount = 0;
 
         downloader.addCallback(new PackDownloadCallback(this, cell, button, buttonWidth));
 

@@ -17,7 +17,7 @@ class BuyPremiumListener extends ClickListener {
 
   @Override
   public void clicked(InputEvent event, float x, float y) {
-    MainGame.getInstance().switchScreen(new PurchaseScreen(screen.pack));
+    MainGame.getInstance().switchScreen(new PurchaseScreen(screen.productLine));
     MainGame.getInstance().getPlatform().onPurchaseScreenShown();
   }
 }

@@ -49,7 +49,7 @@ public class DailyRewardScreen extends BaseScreen {
 
     private TextButton claimButton;
 
-    long lastClaimTime;
+    long lastTapTime;
 
     /**
      * Was reward claimed today.
@@ -78,11 +78,9 @@ public class DailyRewardScreen extends BaseScreen {
 
         TextButton.TextButtonStyle buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Medium);
 
-        // If not already claimed
-        String claim = Strings.getString("dailyreward.claim");
+        claimButton = new TextButton(Strings.getString("dailyreward.claim"), buttonStyle);
 
-        claimButton = new TextButton(claim, buttonStyle);
-
+        // If already claimed
         if(alreadyClaimed) {
             claimButton.setText(Strings.getString("dailyreward.already-claimed"));
         }
@@ -122,7 +120,7 @@ public class DailyRewardScreen extends BaseScreen {
 
         // Add xp, claim reward and save variables.
         ExperienceController controller = ExperienceController.getInstance();
-        double preLevelXp = controller.getLevelProgress();
+        double preLevelProgress = controller.getLevelProgress();
         int preLevel = controller.getLevel();
         // The reward depends on the streak day, not on the calendar date.
         int reward = controller.getLevelReward(currentDay);
@@ -131,7 +129,7 @@ public class DailyRewardScreen extends BaseScreen {
         MainGame.getInstance().getPlatform().submitScore(controller.getXp());
 
         // Show popup
-        showReward(reward, preLevelXp, preLevel);
+        showReward(reward, preLevelProgress, preLevel);
 
         // Unlock one daily pack
         grantDailyUnlock();
@@ -230,9 +228,9 @@ public class DailyRewardScreen extends BaseScreen {
 
     }
 
-    private void showReward(int reward, double preLevelXp, int preLevel){
+    private void showReward(int reward, double preLevelProgress, int preLevel){
 
-        GainXpDialog gainXpDialog = new GainXpDialog(reward, preLevelXp, preLevel, content);
+        GainXpDialog gainXpDialog = new GainXpDialog(reward, preLevelProgress, preLevel, content);
         content.addActor(gainXpDialog);
         gainXpDialog.onShow();
 
@@ -241,7 +239,7 @@ public class DailyRewardScreen extends BaseScreen {
     /**
      * Add a scroll pane that lists day buttons.
      */
-    private void addDayList(float height) {
+    private void addDayList(float bottomY) {
 
         // Fills the space left between the title and the claim button, with six margins of
         // spacing.
@@ -254,7 +252,7 @@ public class DailyRewardScreen extends BaseScreen {
         scrollPane.setScrollingDisabled(true, false);
         container.add(scrollPane).width(listWidth).height(listHeight);
         // Tables are placed by their centre, so half the list height is added to the bottom edge.
-        container.setPosition(screenWidth / 2, listHeight / 2 + height);
+        container.setPosition(screenWidth / 2, listHeight / 2 + bottomY);
         container.row();
         content.addActor(container);
     }
@@ -279,7 +277,7 @@ public class DailyRewardScreen extends BaseScreen {
 
             // Create buttons
 
-            int day = i * 1 + today;
+            int day = i + today;
             Actor dayButton;
 
             // Once claimed, only the first row is shown as past. Every later row is locked.

@@ -17,14 +17,14 @@ class DoubleTapListener extends ClickListener {
     // Claims only on a second tap within two seconds of the first
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (target.lastClaimTime == 0 || System.currentTimeMillis() - target.lastClaimTime > 2000) {
-            target.lastClaimTime = System.currentTimeMillis();
+        if (target.lastTapTime == 0 || System.currentTimeMillis() - target.lastTapTime > 2000) {
+            target.lastTapTime = System.currentTimeMillis();
         } else {
             // An exact gap of 2000 ms fails both checks and just restarts the window.
-            if (System.currentTimeMillis() - target.lastClaimTime < 2000 && !target.alreadyClaimed) {
+            if (System.currentTimeMillis() - target.lastTapTime < 2000 && !target.alreadyClaimed) {
                 target.claim();
             } else {
-                target.lastClaimTime = System.currentTimeMillis();
+                target.lastTapTime = System.currentTimeMillis();
             }
         }
     }

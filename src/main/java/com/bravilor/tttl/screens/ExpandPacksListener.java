@@ -13,7 +13,6 @@ class ExpandPacksListener extends ClickListener {
     @Override
     public void clicked(final InputEvent event, final float x,
             final float y) {
-        // Shows the promotion for additional packs.
-        screen.showPromo();
+        screen.showSettingsDialog();
     }
 }

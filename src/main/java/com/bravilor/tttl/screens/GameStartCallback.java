@@ -24,7 +24,7 @@ class GameStartCallback implements PuzzleCallback {
     this.screen.content.addActor(this.screen.completionDialog);
     this.screen.completionDialog.onShow();
 
-    // Progress settings are applied each time a level is completed, after the dialog is shown.
+    // The tile rain is set up again each time a level is completed, after the dialog is shown.
     MainGame.getInstance().getTileRain().configure(200, 5, 0.4f);
   }
 

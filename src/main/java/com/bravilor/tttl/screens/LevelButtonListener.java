@@ -8,18 +8,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 class LevelButtonListener extends ClickListener {
 
-  final int levelIndex;
-  final VideoRewardScreen loader;
+  final int packIndex;
+  final VideoRewardScreen screen;
 
-  LevelButtonListener(VideoRewardScreen loader, int index) {
-    this.loader = loader;
-    this.levelIndex = index;
+  LevelButtonListener(VideoRewardScreen screen, int index) {
+    this.screen = screen;
+    this.packIndex = index;
   }
 
   @Override
   public void clicked(InputEvent event, float x, float y) {
     // The index stored at construction is passed on; the click position is ignored.
-    this.loader.selectPack(this.levelIndex);
+    this.screen.selectPack(this.packIndex);
   }
 
 }

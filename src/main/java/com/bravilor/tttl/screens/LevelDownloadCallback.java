@@ -2,6 +2,7 @@ package com.bravilor.tttl.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.net.HttpStatus;
 import com.bravilor.tttl.MainGame;
 import com.bravilor.tttl.PuzzleUtils;
 import com.bravilor.tttl.Strings;
@@ -19,25 +20,25 @@ class LevelDownloadCallback implements PackDownloader.DownloadCallback {
     public void onPackResult(final int statusCode, final LevelPack pack) {
         // Only 200 leads to the rebuild. Every other code leaves the wait label showing an error,
         // and 408 is reported as a lost connection.
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             MainGame.logToConsole("LevelSelect", String.valueOf(screen.pack) + " was received and saved (HTTP OK)");
 
-            final FileHandle level = Gdx.files.local(PuzzleUtils.getPuzzlePath(screen.pack));
-            MainGame.logToConsole("LevelSelect", "Does the local file actually exist: " + level.exists());
-            MainGame.logToConsole("LevelSelect", "Local file path is " + level.path());
+            final FileHandle localFile = Gdx.files.local(PuzzleUtils.getPuzzlePath(screen.pack));
+            MainGame.logToConsole("LevelSelect", "Does the local file actually exist: " + localFile.exists());
+            MainGame.logToConsole("LevelSelect", "Local file path is " + localFile.path());
             // The screen switch is posted to the render thread rather than done here inside the
             // download callback.
             Gdx.app.postRunnable(new DownloadDoneRunnable(this));
-        } else if (statusCode == 400) {
+        } else if (statusCode == HttpStatus.SC_BAD_REQUEST) {
             System.out.println(pack + " malformed request.");
             screen.waitLabel.setText(Strings.getString("levelselect.error.bad-request"));
-        } else if (statusCode == 403) {
+        } else if (statusCode == HttpStatus.SC_FORBIDDEN) {
             System.out.println(pack + " forbidden access.");
             screen.waitLabel.setText(Strings.getString("levelselect.error.forbidden"));
-        } else if (statusCode == 503) {
+        } else if (statusCode == HttpStatus.SC_SERVICE_UNAVAILABLE) {
             System.out.println(pack + " failed to download. Database is down.");
             screen.waitLabel.setText(Strings.getString("levelselect.error.unavailable"));
-        } else if (statusCode == 408) {
+        } else if (statusCode == HttpStatus.SC_REQUEST_TIMEOUT) {
             System.out.println(pack + " no internet connection.");
             screen.waitLabel.setText(Strings.getString("levelselect.error.timeout"));
         } else {

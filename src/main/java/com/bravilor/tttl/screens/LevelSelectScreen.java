@@ -141,7 +141,7 @@ public class LevelSelectScreen extends BaseScreen {
         }
 
         float labelW = screenWidth - (margin * 2);
-        float labelX = 0 + margin;
+        float labelX = margin;
         float labelY = screenHeight - mediumStyle.font.getLineHeight() - margin;
 
         titleLabel.setWidth(labelW);
@@ -369,7 +369,7 @@ public class LevelSelectScreen extends BaseScreen {
         final float pad = margin * 0.4f;
         // The row is padded as if it had seven gaps for four buttons, so buttons stay slightly
         // narrower than an even split.
-        final float levelSize = (levelW - (pad * (nColumns + 3))) / (float) nColumns;
+        final float levelSize = (levelW - (pad * (nColumns + 3))) / nColumns;
 
         int levelsUnlocked = 0;
 

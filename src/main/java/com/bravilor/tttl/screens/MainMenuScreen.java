@@ -31,7 +31,7 @@ public class MainMenuScreen extends BaseScreen {
   private Image splashImage;
   private float buttonX;
   private TextButton.TextButtonStyle largeButtonStyle;
-  SavedGamesDialog overlay2;
+  SavedGamesDialog savedGamesDialog;
   private SettingsDialog settingsDialog;
   private Button saveButton;
   private TextButton traditionalButton;
@@ -40,7 +40,7 @@ public class MainMenuScreen extends BaseScreen {
   private TextButton boostButton;
   private TextButton leaderboardsButton;
   TextButton shareButton;
-  private LevelIndicator featurePanel;
+  private LevelIndicator levelIndicator;
   private PulseIndicator loadingIndicator;
   private long lastVideoAdTime;
   private boolean boostUnlocked;
@@ -90,9 +90,7 @@ public class MainMenuScreen extends BaseScreen {
 
   private void addDailyRewardsButton() {
     TextButton.TextButtonStyle buttonStyle;
-    boolean dailyClaimedToday =
-        isDailyClaimedToday();
-    if (dailyClaimedToday) {
+    if (isDailyClaimedToday()) {
       buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Small);
     } else {
       buttonStyle = UiStyles.getInstance().secondaryButtonStyle(TileScale.Small);
@@ -100,8 +98,8 @@ public class MainMenuScreen extends BaseScreen {
     dailyRewardsButton = new TextButton(Strings.getString("dailyRewards"), buttonStyle);
     dailyRewardsButton.setSize(TileMetrics.getMaxTileSize(), TileMetrics.getPanelSize() * 0.5f);
     // Stacks below the experimental button, so that button must be added first.
-    final float dailyBoosterY = experimentalButton.getY() - margin - dailyRewardsButton.getHeight();
-    dailyRewardsButton.setPosition(buttonX, dailyBoosterY);
+    final float dailyRewardsY = experimentalButton.getY() - margin - dailyRewardsButton.getHeight();
+    dailyRewardsButton.setPosition(buttonX, dailyRewardsY);
     dailyRewardsButton.addListener(new DailyRewardListener(this));
     content.addActor(dailyRewardsButton);
   }
@@ -146,10 +144,10 @@ public class MainMenuScreen extends BaseScreen {
     content.addActor(splashImage);
   }
 
-  private void addFeaturePanel() {
+  private void addLevelIndicator() {
     // Placed under the splash image, so addSplashImage must run first.
-    featurePanel = new LevelIndicator(screenWidth * 0.5f, splashImage.getY() - splashImage.getHeight() - margin * 2, content);
-    content.addActor(featurePanel);
+    levelIndicator = new LevelIndicator(screenWidth * 0.5f, splashImage.getY() - splashImage.getHeight() - margin * 2, content);
+    content.addActor(levelIndicator);
   }
 
   private void addSaveButton() {
@@ -160,7 +158,7 @@ public class MainMenuScreen extends BaseScreen {
     // Mirrors the settings button: the right edge is inset by buttonX, the same inset the settings
     // button has on the left.
     saveButton.setPosition(
-        screenWidth - saveButton.getHeight() - buttonX, featurePanel.getY() - margin * 1.5f);
+        screenWidth - saveButton.getHeight() - buttonX, levelIndicator.getY() - margin * 1.5f);
     // In launch mode 2 the save button stays in the layout but is hidden and gets no listener.
     // Other buttons still stack below its position.
     if (MainGame.getInstance().getLaunchMode() == 2) {
@@ -176,19 +174,17 @@ public class MainMenuScreen extends BaseScreen {
         new TextureRegionDrawable(UiStyles.getInstance().getRegion("icon_settings"));
     settingsButton = new Button(trdSettings, trdSettings);
     settingsButton.setSize(Gdx.graphics.getWidth() * 0.1f, Gdx.graphics.getWidth() * 0.1f);
-    settingsButton.setPosition(buttonX, featurePanel.getY() - margin * 1.5f);
+    settingsButton.setPosition(buttonX, levelIndicator.getY() - margin * 1.5f);
     settingsButton.addListener(new ExpandPacksListener(this));
     content.addActor(settingsButton);
   }
 
   private void addShareButton() {
-    TextButton.TextButtonStyle buttonStyle;
-    buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Small);
+    TextButton.TextButtonStyle buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Small);
     if (prefs.getBoolean("shared", false)) {
       shareButton = new TextButton(Strings.getString("shareButtonShared"), buttonStyle);
     } else {
-      String shareTemplate = Strings.getFormattedString("shareButton", 1000);
-      shareButton = new TextButton(shareTemplate, buttonStyle);
+      shareButton = new TextButton(Strings.getFormattedString("shareButton", 1000), buttonStyle);
     }
     shareButton.setSize(TileMetrics.getMaxTileSize(), TileMetrics.getPanelSize() * 0.5f);
 
@@ -242,9 +238,9 @@ public class MainMenuScreen extends BaseScreen {
     return (int) ((int) (lastVideoAdTime / 1000) + (60 * 60 * 2) - System.currentTimeMillis() / 1000);
   }
 
-  public void closeOverlay() {
-    overlay2.dismiss();
-    overlay2 = null;
+  public void closeSavedGamesDialog() {
+    savedGamesDialog.dismiss();
+    savedGamesDialog = null;
   }
 
   /**
@@ -270,7 +266,7 @@ public class MainMenuScreen extends BaseScreen {
     // The call order is required: each later button reads the Y of an earlier one.
     addLoadingIndicator();
     addSplashImage();
-    addFeaturePanel();
+    addLevelIndicator();
     addSaveButton();
     addSettingsButton();
     addTraditionalButton();
@@ -297,8 +293,7 @@ public class MainMenuScreen extends BaseScreen {
    * never shown again even if the app closes.
    */
   public void showConsentDialog() {
-    boolean consentOk = prefs.getBoolean("consent_ok", false);
-    if (!consentOk) {
+    if (!prefs.getBoolean("consent_ok", false)) {
       prefs.putBoolean("consent_ok", true);
       prefs.flush();
 
@@ -307,28 +302,28 @@ public class MainMenuScreen extends BaseScreen {
     }
   }
 
-  public void showPopup() {
-    overlay2 = new SavedGamesDialog(content);
-    content.addActor(overlay2);
+  public void showSavedGamesDialog() {
+    savedGamesDialog = new SavedGamesDialog(content);
+    content.addActor(savedGamesDialog);
   }
 
-  public void showPromo() {
+  public void showSettingsDialog() {
     settingsDialog = new SettingsDialog(content);
     content.addActor(settingsDialog);
   }
 
   public boolean isPopupOpen() {
-    // True whenever overlay2 is non-null. The contains check only runs for a null overlay.
-    return overlay2 != null || content.getChildren().contains(overlay2, true);
+    // True whenever savedGamesDialog is non-null. The contains check only runs for a null dialog.
+    return savedGamesDialog != null || content.getChildren().contains(savedGamesDialog, true);
   }
 
   public void updatePopup() {
     // Refreshes the open popup's title, if there is one.
-    if (overlay2 != null) overlay2.buildTitle();
+    if (savedGamesDialog != null) savedGamesDialog.buildTitle();
   }
 
   public void dismissPopup() {
-    if (overlay2 != null) closeOverlay();
+    if (savedGamesDialog != null) closeSavedGamesDialog();
   }
 
   @Override
@@ -356,8 +351,8 @@ public class MainMenuScreen extends BaseScreen {
   @Override
   public void onBack() {
     // Back closes an open popup first, and exits the app only when no popup is open.
-    if (overlay2 != null && overlay2.hasParent()) {
-      closeOverlay();
+    if (savedGamesDialog != null && savedGamesDialog.hasParent()) {
+      closeSavedGamesDialog();
     } else if (settingsDialog != null && settingsDialog.hasParent()) {
       settingsDialog.dismiss();
     } else {

@@ -9,10 +9,10 @@ import com.bravilor.tttl.MainGame;
  */
 class MenuButtonListener extends ClickListener {
 
-  final VideoRewardScreen loader;
+  final VideoRewardScreen screen;
 
-  MenuButtonListener(VideoRewardScreen loader) {
-    this.loader = loader;
+  MenuButtonListener(VideoRewardScreen screen) {
+    this.screen = screen;
   }
 
   @Override

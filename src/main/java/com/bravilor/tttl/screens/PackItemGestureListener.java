@@ -24,14 +24,13 @@ class PackItemGestureListener extends ActorGestureListener {
   public boolean longPress(Actor actor, float x, float y) {
     // Returning false for packs without an IAP id leaves the long press unhandled.
     if (pack.getIapId() == null) return false;
-    final PackDownloader packDownloader = new PackDownloader();
-    LevelSelectScreen.requestPackDownload(packDownloader, pack);
+    LevelSelectScreen.requestPackDownload(new PackDownloader(), pack);
     // Returns true to mark the long press as consumed.
     return true;
   }
 
   @Override
   public void tap(InputEvent event, float x, float y, int count, int button) {
-    MainGame.getInstance().switchScreen(new LevelSelectScreen(screen.pack, pack));
+    MainGame.getInstance().switchScreen(new LevelSelectScreen(screen.productLine, pack));
   }
 }

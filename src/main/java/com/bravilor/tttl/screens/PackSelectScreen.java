@@ -23,7 +23,7 @@ import com.bravilor.tttl.ui.dialog.RatePromptDialog;
  * User selects a level pack of a product line.
  */
 public class PackSelectScreen extends BaseScreen {
-  ProductLine pack;
+  ProductLine productLine;
 
   private float buttonWidth;
   private float buttonHeight;
@@ -33,8 +33,8 @@ public class PackSelectScreen extends BaseScreen {
   private Preferences prefs;
   private RatePromptDialog feedbackDialog;
 
-  public PackSelectScreen(ProductLine pack) {
-    this.pack = pack;
+  public PackSelectScreen(ProductLine productLine) {
+    this.productLine = productLine;
     title = "PackSelectScreen";
     this.prefs = MainGame.getInstance().getPreferences();
     MainGame.getInstance().getTileRain().resetWithMaxParticles(30);
@@ -45,10 +45,10 @@ public class PackSelectScreen extends BaseScreen {
   }
 
   /**
-   * A pack counts as owned only when it has unlocked levels and every one of them is completed. A
-   * pack with no unlocked levels is never owned.
+   * A pack counts as completed only when it has unlocked levels and every one of them is
+   * completed. A pack with no unlocked levels is never completed.
    */
-  private boolean isPackOwned(LevelPack levelPack) {
+  private boolean isPackCompleted(LevelPack levelPack) {
     if (GameProgress.getUnlockedCount(levelPack) == 0) {
       return false;
     } else {
@@ -63,10 +63,10 @@ public class PackSelectScreen extends BaseScreen {
     scrollPane.setScrollingDisabled(true, false);
     // The scroll area takes the screen height minus the header, a bottom density-scaled strip and
     // one margin.
-    final float promoTableHeight = screenHeight - PuzzleUtils.getBottomOffset() - headerHeight - margin;
-    scrollArea.add(scrollPane).width(buttonWidth).height(promoTableHeight);
+    final float scrollAreaHeight = screenHeight - PuzzleUtils.getBottomOffset() - headerHeight - margin;
+    scrollArea.add(scrollPane).width(buttonWidth).height(scrollAreaHeight);
     scrollArea.setPosition(
-        screenWidth / 2, promoTableHeight / 2f + PuzzleUtils.getBottomOffset() + margin);
+        screenWidth / 2, scrollAreaHeight / 2f + PuzzleUtils.getBottomOffset() + margin);
     scrollArea.row();
     content.addActor(scrollArea);
 
@@ -78,19 +78,18 @@ public class PackSelectScreen extends BaseScreen {
   private void populatePackList() {
     // Lists only packs of this product line, in the order of LevelPack.values().
     for (LevelPack levelPack : LevelPack.values()) {
-      if (levelPack.getProductLine() == this.pack) {
-        boolean owned = isPackOwned(levelPack);
+      if (levelPack.getProductLine() == this.productLine) {
+        boolean completed = isPackCompleted(levelPack);
         boolean unlocked = GameProgress.isUnlocked(levelPack);
         // Locked purchasable packs are hidden. Locked free packs are still shown, but with no
         // listener, so they cannot be tapped.
         if (levelPack.isPurchasable() && !unlocked) {
           continue;
         }
-        CampaignButton packButton = new CampaignButton(levelPack, createButtonStyle(owned, unlocked), buttonWidth);
+        CampaignButton packButton = new CampaignButton(levelPack, createButtonStyle(completed, unlocked), buttonWidth);
         packButton.getLabel().setWrap(true);
         if (unlocked) {
-          ActorGestureListener adapter = createPackItemListener(levelPack);
-          packButton.addListener(adapter);
+          packButton.addListener(createPackItemListener(levelPack));
         }
         packTable
             .add(packButton)
@@ -103,7 +102,7 @@ public class PackSelectScreen extends BaseScreen {
   }
 
   private void addTitle() {
-    final Label titleLabel = new Label(this.pack.toString(), titleStyle);
+    final Label titleLabel = new Label(this.productLine.toString(), titleStyle);
     titleLabel.setPosition(
         screenWidth * 0.5f - titleLabel.getWidth() * 0.5f,
         screenHeight - titleStyle.font.getLineHeight() - margin * 2);
@@ -170,11 +169,11 @@ public class PackSelectScreen extends BaseScreen {
     }
   }
 
-  private TextButton.TextButtonStyle createButtonStyle(boolean owned, boolean unlocked) {
-    // Locked packs get the tertiary style. Unlocked packs get primary if owned, otherwise
+  private TextButton.TextButtonStyle createButtonStyle(boolean completed, boolean unlocked) {
+    // Locked packs get the tertiary style. Unlocked packs get primary if completed, otherwise
     // secondary.
     if (!unlocked) return UiStyles.getInstance().tertiaryButtonStyle(TileScale.Small);
-    return owned
+    return completed
         ? UiStyles.getInstance().primaryButtonStyle(TileScale.Small)
         : UiStyles.getInstance().secondaryButtonStyle(TileScale.Small);
   }

@@ -33,8 +33,8 @@ public class PurchaseScreen extends BaseScreen {
   private float titleHeight;
 
   private Label.LabelStyle titleStyle;
-  private TextButton.TextButtonStyle packsStyle;
-  private TextButton.TextButtonStyle bundlesStyle;
+  private TextButton.TextButtonStyle activeTabStyle;
+  private TextButton.TextButtonStyle inactiveTabStyle;
 
   private Table listTable;
   private Label titleLabel;
@@ -109,23 +109,23 @@ public class PurchaseScreen extends BaseScreen {
   }
 
   private void buildScrollArea() {
-    float panHeight = screenHeight
+    float listHeight = screenHeight
                       - PuzzleUtils.getBottomOffset()
                       - titleStyle.font.getLineHeight() * 3
                       - TileMetrics.getPanelSize() * 0.4f
                       - margin * 4;
-    Table btnTable = new Table();
+    Table scrollArea = new Table();
     listTable = new Table();
     ScrollPane pane = new ScrollPane(listTable);
     pane.setScrollingDisabled(true, false);
-    btnTable
+    scrollArea
         .add(pane)
         .width(contentWidth)
-        .height(panHeight);
-    btnTable.setPosition(screenWidth * 0.5f,
-                         panHeight / 2f + PuzzleUtils.getBottomOffset() + margin);
-    btnTable.row();
-    content.addActor(btnTable);
+        .height(listHeight);
+    scrollArea.setPosition(screenWidth * 0.5f,
+                         listHeight / 2f + PuzzleUtils.getBottomOffset() + margin);
+    scrollArea.row();
+    content.addActor(scrollArea);
   }
 
   private void buildTitle() {
@@ -138,20 +138,20 @@ public class PurchaseScreen extends BaseScreen {
 
   private void buildBundlesButton() {
     bundlesButton = new TextButton(Strings.getString("purchase.bundles"),
-                              bundlesStyle);
+                              inactiveTabStyle);
     bundlesButton.addListener(new BundlesTabListener(this));
   }
 
   private void buildPacksButton() {
     packsButton = new TextButton(Strings.getString("purchase.packs"),
-                                   packsStyle);
+                                   activeTabStyle);
     packsButton.addListener(new PacksTabListener(this));
   }
 
   final void showBundles() {
     // The two styles are swapped so the active tab always wears the primary style.
-    packsButton.setStyle(bundlesStyle);
-    bundlesButton.setStyle(packsStyle);
+    packsButton.setStyle(inactiveTabStyle);
+    bundlesButton.setStyle(activeTabStyle);
     // clearChildren keeps the row buttons alive in the lists, so they can be added again on the
     // next switch.
     listTable.clearChildren();
@@ -165,8 +165,8 @@ public class PurchaseScreen extends BaseScreen {
   }
 
   final void showPacks() {
-    packsButton.setStyle(packsStyle);
-    bundlesButton.setStyle(bundlesStyle);
+    packsButton.setStyle(activeTabStyle);
+    bundlesButton.setStyle(inactiveTabStyle);
     listTable.clearChildren();
     for (int i = 0; i < packRows.size(); i++) {
       listTable.add(packRows.get(i))
@@ -188,8 +188,8 @@ public class PurchaseScreen extends BaseScreen {
   public void init() {
 
     titleStyle = UiStyles.getInstance().goldLabelStyle(TileScale.Medium);
-    packsStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Small);
-    bundlesStyle = UiStyles.getInstance().secondaryButtonStyle(TileScale.Small);
+    activeTabStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Small);
+    inactiveTabStyle = UiStyles.getInstance().secondaryButtonStyle(TileScale.Small);
 
     contentWidth = screenWidth - margin * 4;
     titleHeight = measureTextHeight(titleStyle, Strings.getString("purchase.title"));
@@ -258,13 +258,13 @@ public class PurchaseScreen extends BaseScreen {
   /**
    * Loads a list of available packs and categorizes them as bundles or packs.
    *
-   * @param pks the list of IAP packs to load
+   * @param products the list of IAP packs to load
    */
-  public void loadPacks(List<BuyableProduct> pks) {
+  public void loadPacks(List<BuyableProduct> products) {
 
     // Products are appended; calling again keeps earlier ones, and addedPacks stops them being
     // listed twice.
-    for (BuyableProduct pack : pks) {
+    for (BuyableProduct pack : products) {
       allPacks.add(pack);
     }
 

@@ -14,7 +14,7 @@ class StartPackListener extends ClickListener {
     public void clicked(final InputEvent event, final float x,
             final float y) {
         // Opens the popup and then shows the second overlay behind it.
-        screen.showPopup();
-        screen.overlay2.onShow();
+        screen.showSavedGamesDialog();
+        screen.savedGamesDialog.onShow();
     }
 }

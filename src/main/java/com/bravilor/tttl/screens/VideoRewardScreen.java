@@ -101,8 +101,7 @@ public class VideoRewardScreen extends BaseScreen {
 
     private void addLoadingSpinner() {
 
-        PulseIndicator indicator = new PulseIndicator(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
-        content.addActor(indicator);
+        content.addActor(new PulseIndicator(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2));
     }
 
     private void addPackList() {
