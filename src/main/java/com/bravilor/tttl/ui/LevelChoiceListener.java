@@ -18,6 +18,6 @@ class LevelChoiceListener implements TweenCallback {
     @Override
     public void onEvent(int type, BaseTween<?> source) {
         this.indicator.levelLabel.setText("" + this.level);
-        this.indicator.showRing(this.level);
+        this.indicator.showLevelReached(this.level);
     }
 }

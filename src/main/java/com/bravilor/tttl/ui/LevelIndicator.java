@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.bravilor.tttl.ExperienceController;
 import com.bravilor.tttl.MainGame;
 import com.bravilor.tttl.SweepMesh;
@@ -27,7 +28,7 @@ public class LevelIndicator extends Actor {
 
     private MutableFloat progress = new MutableFloat(0f);
     private Group parentGroup;
-    private LevelReachedDialog ring;
+    private LevelReachedDialog levelReachedDialog;
     private SweepMesh progressCircle;
     private SweepMesh innerCircle;
     private Label.LabelStyle labelStyle;
@@ -43,17 +44,17 @@ public class LevelIndicator extends Actor {
         float size = computeSize();
         // Progress is a 0 to 100 percentage scaled to 0 to 1, plus 0.01 so the sweep is never
         // empty.
-        progress.setValue(Double.valueOf(ExperienceController.getInstance().getLevelProgress()).floatValue() / 100 + .01f);
+        progress.setValue((float) ExperienceController.getInstance().getLevelProgress() / 100 + .01f);
 
         setSize(size, size);
 
         // Sized first with placeholder text, two or three digits wide, so the label width fits the
         // widest level before the real level is set.
-        int initialLabelTextLength = level >= 100 ? 222 : 22;
-        levelLabel = new Label(initialLabelTextLength + "", labelStyle);
+        int placeholderLevel = level >= 100 ? 222 : 22;
+        levelLabel = new Label(placeholderLevel + "", labelStyle);
         levelLabel.setPosition(getX() - levelLabel.getWidth() / 2, getY() + labelOffset());
         levelLabel.setText(level + "");
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         progressCircle = new SweepMesh(
                 UiStyles.getInstance().getRegion("circle_yellow"),
@@ -113,7 +114,7 @@ public class LevelIndicator extends Actor {
 
         // The level passed in is the old level; the controller already holds the new one, so a
         // higher controller level means levels were gained.
-        float progress = Double.valueOf(progressDouble).floatValue() / 100;
+        float progress = (float) progressDouble / 100;
         float currentProgressValue = ((float) ExperienceController.getInstance().getLevelProgress()) / 100;
         // Despite the name, this is true when the stored level exceeds the passed level.
         boolean increasingLvl = ExperienceController.getInstance().getLevel() > level;
@@ -213,15 +214,15 @@ public class LevelIndicator extends Actor {
     }
 
     /**
-     * Replaces any ring still attached so only one level-reached dialog is shown at a time.
+     * Replaces any dialog still attached so only one level-reached dialog is shown at a time.
      */
-    final void showRing(int level) {
-        if (ring != null && parentGroup.getChildren().contains(ring, true)) {
-            parentGroup.getChildren().removeValue(ring, true);
+    final void showLevelReached(int level) {
+        if (levelReachedDialog != null && parentGroup.getChildren().contains(levelReachedDialog, true)) {
+            parentGroup.getChildren().removeValue(levelReachedDialog, true);
         }
 
-        ring = new LevelReachedDialog(parentGroup, level);
-        parentGroup.addActor(ring);
-        ring.onShow();
+        levelReachedDialog = new LevelReachedDialog(parentGroup, level);
+        parentGroup.addActor(levelReachedDialog);
+        levelReachedDialog.onShow();
     }
 }

@@ -20,6 +20,6 @@ class ToggleListener implements TweenCallback {
     @Override
     public void onEvent(int type, BaseTween<?> source) {
         // XOR with true negates the flag, so rendering stays on only when battery saving is off.
-        MainGame.getInstance().setRendering(true ^ Settings.isBatterySaving());
+        MainGame.getInstance().setRendering(!Settings.isBatterySaving());
     }
 }

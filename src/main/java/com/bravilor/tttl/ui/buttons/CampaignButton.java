@@ -22,16 +22,15 @@ public class CampaignButton extends TextButton {
 
     private LevelPack campaign;
     private TextureRegion lockIcon;
-    private boolean completed;
+    private boolean unlocked;
 
     public CampaignButton(LevelPack campaign, TextButtonStyle buttonStyle, float menuWidth) {
         super(campaign.getDisplayName(), buttonStyle);
         this.campaign = campaign;
 
-        // Here completed actually holds the unlocked state; the draw method uses it to decide
-        // whether to show locks.
-        completed = GameProgress.isUnlocked(campaign);
-        if (completed) {
+        // The draw method uses it to decide whether to show locks.
+        unlocked = GameProgress.isUnlocked(campaign);
+        if (unlocked) {
             addPercentageLabel();
         } else {
             addLockedLabel(menuWidth);
@@ -44,17 +43,15 @@ public class CampaignButton extends TextButton {
         // in double, giving a non-finite value before the cast.
         int percentage = (int) (completedLevels * 100.0d / GameProgress.getUnlockedCount(campaign));
 
-        String text;
-
-        text = Strings.getFormattedString("campaignPercentage", percentage);
+        String text = Strings.getFormattedString("campaignPercentage", percentage);
 
         // completedLevels > 0 stops an empty campaign from being styled gold as fully complete.
         boolean allCompleted = completedLevels == GameProgress.getUnlockedCount(campaign) && completedLevels > 0;
         LabelStyle labelStyle = styleFor(allCompleted);
 
-        Label costButton = new Label(text, labelStyle);
+        Label percentageLabel = new Label(text, labelStyle);
         row();
-        add(costButton).padBottom(6);
+        add(percentageLabel).padBottom(6);
     }
 
     private LabelStyle styleFor(boolean completed) {
@@ -70,8 +67,8 @@ public class CampaignButton extends TextButton {
         row();
         Table table = new Table();
         // This gives some padding for the lock icons and lock table.
-        float tableStart = menuWidth * 0.42f;
-        add(table).width(tableStart).expand();
+        float tableWidth = menuWidth * 0.42f;
+        add(table).width(tableWidth).expand();
         GlyphLayout layout = new GlyphLayout();
         // The sample text only measures the font's line height so the badge scales with the label
         // font.
@@ -95,7 +92,7 @@ public class CampaignButton extends TextButton {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
-        if (!completed) {
+        if (!unlocked) {
             // Each lock is 70% of the button height, centred vertically, with an inset of 5% of
             // its own size from each side.
             float size = getHeight() * 0.7f;

@@ -20,7 +20,7 @@ import com.bravilor.tttl.progress.TileScale;
  */
 public class LevelButton extends TextButton {
 
-    private LevelPack level;
+    private LevelPack pack;
     private boolean saved;
 
     private boolean unlocked;
@@ -34,14 +34,14 @@ public class LevelButton extends TextButton {
 
     private LabelStyle xpStyle;
 
-    public LevelButton(String buttonText, TextButtonStyle buttonStyle, LevelPack level, int levelIndex, boolean unlocked, int xp) {
+    public LevelButton(String buttonText, TextButtonStyle buttonStyle, LevelPack pack, int levelIndex, boolean unlocked, int xp) {
         super(buttonText, buttonStyle);
-        this.level = level;
+        this.pack = pack;
         this.levelIndex = levelIndex;
         this.xp = xp;
         this.unlocked = unlocked;
 
-        String saveKey = PuzzleUtils.getSaveKey(level, levelIndex);
+        String saveKey = PuzzleUtils.getSaveKey(pack, levelIndex);
         String puzzleString = MainGame.getInstance().getPreferences().getString(saveKey);
         // A level counts as saved when its preference entry is a non-empty string.
         saved = !puzzleString.isEmpty();
@@ -49,8 +49,8 @@ public class LevelButton extends TextButton {
         buildLayout();
     }
 
-    private void addLevelLabel() {
-        int bestTime = GameProgress.getBestTime(level, levelIndex);
+    private void addBestTimeLabel() {
+        int bestTime = GameProgress.getBestTime(pack, levelIndex);
 
         LabelStyle timeStyle = UiStyles.getInstance().goldLabelStyle(TileScale.Tiny);
 
@@ -68,8 +68,8 @@ public class LevelButton extends TextButton {
         // unlocked ones.
         xpStyle = UiStyles.getInstance().magentaLabelStyle(TileScale.Tinier);
 
-        if (GameProgress.isCompleted(level, levelIndex)) {
-            addLevelLabel();
+        if (GameProgress.isCompleted(pack, levelIndex)) {
+            addBestTimeLabel();
         } else if (unlocked) {
             if(ExperienceController.getInstance().isVideoAdActive()) {
                 xpStyle = UiStyles.getInstance().goldLabelStyle(TileScale.Tinier);
@@ -120,16 +120,14 @@ public class LevelButton extends TextButton {
         // of one.
         float padding = getWidth() * 0.11f;
 
-        TextureRegion region = lockIcon;
         float x = getX() + padding;
         float y = getY() + padding * (raised ? 2.75f : 1);
         float w = getWidth() - padding * 2;
         float h = getHeight() - padding * 2;
-        batch.draw(region, x, y, w, h);
+        batch.draw(lockIcon, x, y, w, h);
     }
 
     private void drawSave(Batch batch) {
-        TextureRegion region = saveIcon;
         float ratio = 0.3f;
 
         float size = getWidth() * ratio;
@@ -138,8 +136,6 @@ public class LevelButton extends TextButton {
         // size left of the right edge and 0.6 size below the top.
         float x = getX() + getWidth() - 0.93f * size;
         float y = getY() + getHeight() - 0.6f * size;
-        float w = size;
-        float h = size;
-        batch.draw(region, x, y, w, h);
+        batch.draw(saveIcon, x, y, size, size);
     }
 }

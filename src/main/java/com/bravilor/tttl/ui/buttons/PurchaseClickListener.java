@@ -12,8 +12,8 @@ class PurchaseClickListener extends ClickListener {
 
     final PackButton button;
 
-    PurchaseClickListener(PackButton pb) {
-        button = pb;
+    PurchaseClickListener(PackButton button) {
+        this.button = button;
     }
 
     @Override
