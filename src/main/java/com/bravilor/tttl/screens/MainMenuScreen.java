@@ -319,7 +319,7 @@ public class MainMenuScreen extends BaseScreen {
 
   public void updatePopup() {
     // Refreshes the open popup's title, if there is one.
-    if (savedGamesDialog != null) savedGamesDialog.buildTitle();
+    if (savedGamesDialog != null) savedGamesDialog.showSignedInLayout();
   }
 
   public void dismissPopup() {

@@ -2,6 +2,7 @@ package com.bravilor.tttl.ui.dialog;
 
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -65,20 +66,20 @@ public class CookieConsentDialog extends PopupDialog {
     }
 
     @Override
-    protected void centerOnScreen() {
+    protected void placeOffScreenLeft() {
         setPosition(0 - getMinWidth(), (Gdx.graphics.getHeight() - getMinHeight()) / 2);
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        // Computed before centerOnScreen, which moves the dialog off screen to the left.
+        // Computed before placeOffScreenLeft, which moves the dialog off screen to the left.
         float endX = (Gdx.graphics.getWidth() - width) / 2;
-        centerOnScreen();
+        placeOffScreenLeft();
 
         Timeline.createSequence()
                 .push(Tween.to(this, 1, 0.4f).target(endX).ease(TweenEquations.easeOutBack))
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .setCallback(new CookieShownListener(this))
                 .start(MainGame.getInstance().getUpdater());
     }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Runs when the cookie dialog slide-in ends: marks it finished and toggles mute.
+ * Runs when the cookie dialog slide-in ends: marks it finished and restores rendering.
  */
 class CookieShownListener implements TweenCallback {
 
@@ -17,6 +17,6 @@ class CookieShownListener implements TweenCallback {
     @Override
     public void onEvent(int type, BaseTween<?> source) {
         dialog.finished = true;
-        dialog.toggleMute();
+        dialog.restoreRendering();
     }
 }

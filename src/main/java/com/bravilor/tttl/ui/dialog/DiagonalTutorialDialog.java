@@ -16,13 +16,13 @@ import com.bravilor.tttl.screens.PuzzleScreen;
 public class DiagonalTutorialDialog extends PopupDialog {
 
     private float unit;
-    private PuzzleScreen move;
+    private PuzzleScreen screen;
     private TextButton.TextButtonStyle buttonStyle;
     private Table table;
 
-    public DiagonalTutorialDialog(PuzzleScreen move) {
+    public DiagonalTutorialDialog(PuzzleScreen screen) {
         super(TileMetrics.clampedSize(11, Gdx.graphics.getWidth() * 0.95f), "Tutorial", true);
-        this.move = move;
+        this.screen = screen;
 
         unit = TileMetrics.clampedSize(10, innerWidth * 0.9f);
 
@@ -75,8 +75,8 @@ public class DiagonalTutorialDialog extends PopupDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Closing the tutorial hands control back to the puzzle screen's end dialog toggle.
-        move.toggleTutorialDialog();
+        // Closing the tutorial hands control back to the puzzle screen's tutorial dialog toggle.
+        screen.toggleTutorialDialog();
     }
 
     @Override

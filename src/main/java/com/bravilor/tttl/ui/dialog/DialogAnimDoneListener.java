@@ -15,6 +15,6 @@ class DialogAnimDoneListener implements TweenCallback {
   
   @Override
   public void onEvent(int type, BaseTween<?> source) {
-    popup.toggleMute();
+    popup.restoreRendering();
   }
 }

@@ -18,14 +18,14 @@ public class GainXpDialog extends PopupDialog {
   private Label.LabelStyle labelStyle;
   private TextButton.TextButtonStyle buttonStyle;
   
-  private LevelIndicator xpBar;
+  private LevelIndicator levelIndicator;
   
   private float spacerHeight;
   
   private int xpGained;
   private float contentWidth;
   
-  public GainXpDialog(int xpGained, double level, int levelBefore, Group group) {
+  public GainXpDialog(int xpGained, double progressBefore, int levelBefore, Group group) {
     // An empty title with closable false means no header row is built.
     super(TileMetrics.clampedSize(10, Gdx.graphics.getWidth() * 0.95f), "", false);
     
@@ -53,10 +53,10 @@ public class GainXpDialog extends PopupDialog {
     
     // Indicator y is the dialog's bottom edge when centred, plus the button height (0.25 of
     // contentWidth), the spacer and one label line.
-    xpBar = new LevelIndicator(Gdx.graphics.getWidth() / 2f, (Gdx.graphics.getHeight() - getMinHeight()) / 2 + contentWidth * 0.25f + spacerHeight + labelStyle.font.getLineHeight(), group);
+    levelIndicator = new LevelIndicator(Gdx.graphics.getWidth() / 2f, (Gdx.graphics.getHeight() - getMinHeight()) / 2 + contentWidth * 0.25f + spacerHeight + labelStyle.font.getLineHeight(), group);
     // Added as a zero-size cell so it stays in the table without changing its layout.
-    add(xpBar).size(0);
-    xpBar.updateLevel(level, levelBefore);
+    add(levelIndicator).size(0);
+    levelIndicator.updateLevel(progressBefore, levelBefore);
   }
   
   private void buildBackRow() {
@@ -91,7 +91,7 @@ public class GainXpDialog extends PopupDialog {
   @Override
   public void dismiss() {
     super.dismiss();
-    toggleMute();
+    restoreRendering();
     MainGame.getInstance().switchScreen(new MainMenuScreen());
   }
   

@@ -17,14 +17,14 @@ import com.bravilor.tttl.screens.PuzzleScreen;
 public class GridTutorialDialog extends PopupDialog {
 
     private float unit;
-    private PuzzleScreen move;
+    private PuzzleScreen screen;
     private Label.LabelStyle labelStyle;
     private TextButton.TextButtonStyle buttonStyle;
     private Table table;
 
-    public GridTutorialDialog(PuzzleScreen move) {
+    public GridTutorialDialog(PuzzleScreen screen) {
         super(TileMetrics.clampedSize(11, Gdx.graphics.getWidth() * 0.95f), "Tutorial", true);
-        this.move = move;
+        this.screen = screen;
 
         unit = TileMetrics.clampedSize(10, innerWidth * 0.9f);
 
@@ -47,11 +47,11 @@ public class GridTutorialDialog extends PopupDialog {
         {
             // The outer row is added before leftSide is filled; cells hold the table itself, so
             // images added later still show.
-            Table highlightOnOK = new Table();
+            Table goodExampleRow = new Table();
             Table leftSide = new Table();
-            highlightOnOK.add(leftSide);
-            highlightOnOK.add(new Image(UiStyles.getInstance().getRegion("ok"))).size(unit * 0.2f);
-            table.add(highlightOnOK).padBottom(unit * 0.1f).row();
+            goodExampleRow.add(leftSide);
+            goodExampleRow.add(new Image(UiStyles.getInstance().getRegion("ok"))).size(unit * 0.2f);
+            table.add(goodExampleRow).padBottom(unit * 0.1f).row();
 
             leftSide.add(new Image(UiStyles.getInstance().getRegion("wraptut1"))).size(unit * 0.7f, unit * 0.1f).row();
             leftSide.add(new Image(UiStyles.getInstance().getRegion("arrow_down"))).size(unit * 0.1f).pad(unit * 0.01f).row();
@@ -59,12 +59,12 @@ public class GridTutorialDialog extends PopupDialog {
         }
 
         {
-            Table highlightOnBad = new Table();
+            Table badExampleRow = new Table();
             Table leftSide = new Table();
-            highlightOnBad.add(leftSide);
-            highlightOnBad.add(new Image(UiStyles.getInstance().getRegion("notok"))).size(unit * 0.2f);
+            badExampleRow.add(leftSide);
+            badExampleRow.add(new Image(UiStyles.getInstance().getRegion("notok"))).size(unit * 0.2f);
             // Smaller bottom padding than the row above, so the Got it button sits closer.
-            table.add(highlightOnBad).padBottom(unit * 0.07f).row();
+            table.add(badExampleRow).padBottom(unit * 0.07f).row();
 
             leftSide.add(new Image(UiStyles.getInstance().getRegion("wraptut1"))).size(unit * 0.7f, unit * 0.1f).row();
             leftSide.add(new Image(UiStyles.getInstance().getRegion("arrow_down"))).size(unit * 0.1f).pad(unit * 0.01f).row();
@@ -88,7 +88,7 @@ public class GridTutorialDialog extends PopupDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        move.toggleTutorialDialog();
+        screen.toggleTutorialDialog();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class HighlightOverlay extends PopupDialog {
 
     private Table buttonTable;
 
-    private float dialogWidth;
+    private float contentWidth;
 
     public HighlightOverlay(PuzzleScreen screen, Puzzle puzzle) {
         super(TileMetrics.clampedSize(12, Gdx.graphics.getWidth() * 0.95f), "", true);
@@ -37,13 +37,13 @@ public class HighlightOverlay extends PopupDialog {
         this.screen = screen;
         this.puzzle = puzzle;
         // Contents use the clamped value for 10 units within innerWidth, narrower than the dialog.
-        dialogWidth = TileMetrics.clampedSize(10, innerWidth);
+        contentWidth = TileMetrics.clampedSize(10, innerWidth);
         labelStyle = UiStyles.getInstance().borderedLabelStyle(TileScale.Small);
 
         addMessage();
 
         buttonTable = new Table();
-        add(buttonTable).width(dialogWidth).row();
+        add(buttonTable).width(contentWidth).row();
 
         addNoButton();
         addYesButton();
@@ -55,12 +55,12 @@ public class HighlightOverlay extends PopupDialog {
         TextButtonStyle buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Small);
 
         // No uses the Small style while Yes uses Medium.
-        TextButton resetButton = new TextButton("No", buttonStyle);
-        resetButton.addListener(new CancelResetListener(this));
+        TextButton noButton = new TextButton("No", buttonStyle);
+        noButton.addListener(new CancelResetListener(this));
         buttonTable.
-                add(resetButton).
-                width(dialogWidth / 2 - 2 * padding).
-                height(dialogWidth * 0.2f).
+                add(noButton).
+                width(contentWidth / 2 - 2 * padding).
+                height(contentWidth * 0.2f).
                 pad(padding);
     }
 
@@ -70,10 +70,10 @@ public class HighlightOverlay extends PopupDialog {
         messageLabel.setAlignment(Align.center);
         // The width is set before wrapping, so getPrefHeight below is measured for the wrapped
         // text.
-        messageLabel.setWidth(dialogWidth * 0.8f);
+        messageLabel.setWidth(contentWidth * 0.8f);
         messageLabel.setWrap(true);
         add(messageLabel).
-                width(dialogWidth - 2 * padding).
+                width(contentWidth - 2 * padding).
                 height(messageLabel.getPrefHeight()).
                 pad(padding).
                 row();
@@ -82,12 +82,12 @@ public class HighlightOverlay extends PopupDialog {
     private void addYesButton() {
         TextButtonStyle buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Medium);
 
-        TextButton resetButton = new TextButton("Yes", buttonStyle);
-        resetButton.addListener(new ResetConfirmListener(this));
+        TextButton yesButton = new TextButton("Yes", buttonStyle);
+        yesButton.addListener(new ResetConfirmListener(this));
         buttonTable.
-                add(resetButton).
-                width(dialogWidth / 2 - 2 * padding).
-                height(dialogWidth * 0.2f).
+                add(yesButton).
+                width(contentWidth / 2 - 2 * padding).
+                height(contentWidth * 0.2f).
                 pad(padding).
                 row();
     }
@@ -95,7 +95,7 @@ public class HighlightOverlay extends PopupDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // The superclass dismiss runs first, then the screen's highlights state is toggled.
+        // The superclass dismiss runs first, then the screen's reset dialog is toggled off.
         screen.toggleResetDialog();
     }
 
@@ -103,12 +103,9 @@ public class HighlightOverlay extends PopupDialog {
     public void onShow() {
         super.onShow();
 
-        final float screenWidth = Gdx.graphics.getWidth();
-        final float screenHeight = Gdx.graphics.getHeight();
+        final float targetX = (Gdx.graphics.getWidth() - width) / 2;
 
-        final float targetX = (screenWidth - width) / 2;
-
-        centerOnScreen();
+        placeOffScreenLeft();
 
         // Same animation as the notes dialog: two 0.4 s tweens to targetX with a 0.1 s gap; the
         // listener fires when the sequence completes.

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Runs when the reset dialog's tween sequence ends: marks it finished and toggles mute.
+ * Runs when the reset dialog's tween sequence ends: marks it finished and restores rendering.
  */
 class HighlightShownListener implements TweenCallback {
     final HighlightOverlay owner;
@@ -16,6 +16,6 @@ class HighlightShownListener implements TweenCallback {
     @Override
     public void onEvent(int type, BaseTween<?> source) {
         owner.finished = true;
-        owner.toggleMute();
+        owner.restoreRendering();
     }
 }

@@ -16,7 +16,7 @@ import com.bravilor.tttl.progress.TileMetrics;
 import com.bravilor.tttl.progress.TileScale;
 
 public class LevelReachedDialog extends PopupDialog {
-  private float maxHeight;
+  private float bannerY;
   private Group parentGroup;
   private int level;
   
@@ -27,7 +27,7 @@ public class LevelReachedDialog extends PopupDialog {
     this.level = level;
     
     // The banner is pinned at 80% of the screen height.
-    maxHeight = Gdx.graphics.getHeight() * 0.80f;
+    bannerY = Gdx.graphics.getHeight() * 0.80f;
     
     buildLabel();
     
@@ -62,14 +62,14 @@ public class LevelReachedDialog extends PopupDialog {
     
     float centerX = (Gdx.graphics.getWidth() - width) / 2;
     
-    centerOnScreen();
-    // Overrides the vertical position from centerOnScreen so the banner sits near the top.
-    setY(maxHeight);
+    placeOffScreenLeft();
+    // Overrides the vertical position from placeOffScreenLeft so the banner sits near the top.
+    setY(bannerY);
     
     Tween slideIn1 = Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad);
     Tween slideIn2 = Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad)
         .setCallbackTriggers(TweenCallback.COMPLETE).setCallback(new LevelReachedAnimListener(this));
-    Tween slideOut = Tween.to(this, 1, .4f).target((float) (Gdx.graphics.getWidth() + 10)).ease(TweenEquations.easeInOutQuad);
+    Tween slideOut = Tween.to(this, 1, .4f).target(Gdx.graphics.getWidth() + 10).ease(TweenEquations.easeInOutQuad);
     
     // The callback fires when the second slide-in completes, so finished is set before the pause
     // and slide-out.

@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.bravilor.tttl.MainGame;
 import com.bravilor.tttl.UiStyles;
 import com.bravilor.tttl.progress.TileMetrics;
@@ -33,7 +34,7 @@ public class MessageDialog extends PopupDialog {
     private void addMessageLabel(String message) {
         float contentWidth = TileMetrics.clampedSize(8f, innerWidth);
         Label label = new Label(message, UiStyles.getInstance().borderedLabelStyle(TileScale.Small));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setWidth(contentWidth);
         label.setWrap(true);
         // The height comes from the wrapped preferred height, which is valid only after setWidth()
@@ -51,23 +52,23 @@ public class MessageDialog extends PopupDialog {
     public void onShow() {
         super.onShow();
         float x = (Gdx.graphics.getWidth() - width) / 2;
-        centerOnScreen();
+        placeOffScreenLeft();
         // The y position is fixed at the middle of the screen height, overriding any y set by
-        // centerOnScreen().
+        // placeOffScreenLeft().
         setY(messageY);
 
         Timeline seq = Timeline.createSequence();
-        Tween a = Tween.to(this, 1, 0.2f);
-        a.target(x);
-        a.ease(TweenEquations.easeInOutQuad);
-        seq.push(a);
+        Tween slide = Tween.to(this, 1, 0.2f);
+        slide.target(x);
+        slide.ease(TweenEquations.easeInOutQuad);
+        seq.push(slide);
         // The message stays at the centre for 2 seconds. It then slides 0.2 seconds to x equal to
         // the screen width, which is fully off the right edge.
         seq.pushPause(2f);
-        a = Tween.to(this, 1, 0.2f);
-        a.target((float) Gdx.graphics.getWidth());
-        a.ease(TweenEquations.easeInOutQuad);
-        seq.push(a);
+        slide = Tween.to(this, 1, 0.2f);
+        slide.target(Gdx.graphics.getWidth());
+        slide.ease(TweenEquations.easeInOutQuad);
+        seq.push(slide);
 
         seq.setCallbackTriggers(TweenCallback.COMPLETE);
         seq.setCallback(new MessageDismissListener(this));

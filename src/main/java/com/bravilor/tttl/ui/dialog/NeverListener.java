@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 class NeverListener extends ClickListener {
   final RatePromptDialog dialog;
   
-  NeverListener(RatePromptDialog fbpd) {
-    this.dialog = fbpd;
+  NeverListener(RatePromptDialog dialog) {
+    this.dialog = dialog;
   }
   
   @Override

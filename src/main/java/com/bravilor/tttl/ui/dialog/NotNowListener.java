@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 class NotNowListener extends ClickListener {
   final RatePromptDialog dialog;
   
-  NotNowListener(RatePromptDialog fbpd) {
-    this.dialog = fbpd;
+  NotNowListener(RatePromptDialog dialog) {
+    this.dialog = dialog;
   }
   
   @Override

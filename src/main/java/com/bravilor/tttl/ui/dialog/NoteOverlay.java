@@ -100,11 +100,11 @@ public class NoteOverlay extends PopupDialog {
 
     private void addScaleLabel() {
         scaleLabel = new Label(Strings.getString("puzzleScale"), mediumStyle);
-        ((Label) add(scaleLabel).
+        add(scaleLabel).
                 width(sliderWidth).
                 height(sliderWidth * 0.12f).
                 pad(padding).
-                getActor()).setAlignment(Align.center);
+                getActor().setAlignment(Align.center);
         row();
     }
 
@@ -176,7 +176,7 @@ public class NoteOverlay extends PopupDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // The superclass dismiss runs first, then the screen's notes state is toggled.
+        // The superclass dismiss runs first, then the screen's scale dialog is toggled off.
         screen.toggleScaleDialog();
     }
 
@@ -184,12 +184,10 @@ public class NoteOverlay extends PopupDialog {
     public void onShow() {
         super.onShow();
 
-        final float screenWidth = Gdx.graphics.getWidth();
-
         // targetX centres the dialog horizontally.
-        final float targetX = (screenWidth - this.width) / 2;
+        final float targetX = (Gdx.graphics.getWidth() - this.width) / 2;
 
-        centerOnScreen();
+        placeOffScreenLeft();
 
         // Two 0.4 s tweens to targetX with a 0.1 s gap; the shown listener fires when the
         // sequence completes.

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Runs when the note overlay's tween sequence ends: marks the overlay finished and toggles mute.
+ * Runs when the note overlay's tween sequence ends: marks the overlay finished and restores rendering.
  */
 class NoteShownListener implements TweenCallback {
     final NoteOverlay owner;
@@ -16,6 +16,6 @@ class NoteShownListener implements TweenCallback {
     @Override
     public void onEvent(int type, BaseTween<?> source) {
         owner.finished = true;
-        owner.toggleMute();
+        owner.restoreRendering();
     }
 }

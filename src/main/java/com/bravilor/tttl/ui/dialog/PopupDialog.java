@@ -77,7 +77,7 @@ public abstract class PopupDialog extends Table {
     addListener(new NoOpClickListener(this));
   }
   
-  public void toggleMute() {
+  public void restoreRendering() {
     MainGame.getInstance().setRendering(!Settings.isBatterySaving());
   }
   
@@ -85,7 +85,7 @@ public abstract class PopupDialog extends Table {
     MainGame.getInstance().onEventEnd(this);
   }
   
-  protected void centerOnScreen() {
+  protected void placeOffScreenLeft() {
     // Starts fully off the left edge; the tween in showAnimated slides the x coordinate in to the
     // centre.
     setPosition(
@@ -97,10 +97,10 @@ public abstract class PopupDialog extends Table {
     // For a screen 1080 wide and a dialog 1026 wide, centerX is 27.
     final float centerX = (Gdx.graphics.getWidth() - width) / 2;
     
-    centerOnScreen();
+    placeOffScreenLeft();
     
     // Tween type 1 animates the x position; when it completes, DialogAnimDoneListener calls
-    // toggleMute.
+    // restoreRendering.
     Timeline.createSequence()
         .push(Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad))
         .setCallbackTriggers(TweenCallback.COMPLETE)

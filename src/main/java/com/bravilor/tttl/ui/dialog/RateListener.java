@@ -11,8 +11,8 @@ import com.bravilor.tttl.MainGame;
 class RateListener extends ClickListener {
   final RatePromptDialog dialog;
   
-  RateListener(RatePromptDialog fbpd) {
-    this.dialog = fbpd;
+  RateListener(RatePromptDialog dialog) {
+    this.dialog = dialog;
   }
   
   @Override

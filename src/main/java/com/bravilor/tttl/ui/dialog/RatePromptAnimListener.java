@@ -16,6 +16,6 @@ class RatePromptAnimListener implements TweenCallback {
   @Override
   public void onEvent(int type, BaseTween<?> source) {
     dialog.finished = true;
-    dialog.toggleMute();
+    dialog.restoreRendering();
   }
 }

@@ -98,7 +98,7 @@ public class RatePromptDialog extends PopupDialog {
     
     final float centerX = (Gdx.graphics.getWidth() - width) / 2;
     
-    centerOnScreen();
+    placeOffScreenLeft();
     
     Timeline.createSequence().push(Tween.to(this, 1, .4f).target(centerX).ease(TweenEquations.easeInOutQuad)).setCallbackTriggers(TweenCallback.COMPLETE)
         .setCallback(new RatePromptAnimListener(this)).start(MainGame.getInstance().getUpdater());
@@ -118,7 +118,7 @@ public class RatePromptDialog extends PopupDialog {
    * Unlike the base version, this centres vertically with no density or inset offset.
    */
   @Override
-  protected void centerOnScreen() {
+  protected void placeOffScreenLeft() {
     setPosition(0 - getMinWidth(), (Gdx.graphics.getHeight() - getMinHeight()) / 2);
   }
 }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Runs when the first slide-in tween ends and marks the dialog finished, without toggling mute.
+ * Runs when the first slide-in tween ends and marks the dialog finished, without restoring rendering.
  */
 class SaveDialogFadeInListener implements TweenCallback {
 

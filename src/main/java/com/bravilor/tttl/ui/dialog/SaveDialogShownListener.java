@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Runs when the second slide-in tween of the save dialog completes; it marks the dialog finished
- * and toggles mute.
+ * and restores rendering.
  */
 class SaveDialogShownListener implements TweenCallback {
 
@@ -18,6 +18,6 @@ class SaveDialogShownListener implements TweenCallback {
     @Override
     public void onEvent(int type, BaseTween<?> source) {
         dialog.finished = true;
-        dialog.toggleMute();
+        dialog.restoreRendering();
     }
 }

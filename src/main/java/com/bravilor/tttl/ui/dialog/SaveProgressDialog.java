@@ -2,6 +2,7 @@ package com.bravilor.tttl.ui.dialog;
 
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -22,13 +23,13 @@ import com.bravilor.tttl.screens.PuzzleScreen;
 public class SaveProgressDialog extends PopupDialog {
 
     private float unit;
-    private PuzzleScreen move;
+    private PuzzleScreen screen;
     Puzzle puzzle;
     private Table buttonRow;
 
-    public SaveProgressDialog(PuzzleScreen move, Puzzle puzzle) {
+    public SaveProgressDialog(PuzzleScreen screen, Puzzle puzzle) {
         super(TileMetrics.clampedSize(15, Gdx.graphics.getWidth() * 0.95f), "", false);
-        this.move = move;
+        this.screen = screen;
         this.puzzle = puzzle;
 
         unit = TileMetrics.clampedSize(12, innerWidth * 0.95f);
@@ -90,26 +91,25 @@ public class SaveProgressDialog extends PopupDialog {
     public void dismiss() {
         super.dismiss();
         // Takes the dialog off the puzzle screen whenever it closes, whether by Don't leave or otherwise.
-        move.hideLeaveDialog();
+        screen.hideLeaveDialog();
     }
 
     @Override
     public void onShow() {
         super.onShow();
 
-        float w = Gdx.graphics.getWidth();
-        float endX = (w - width) / 2;
-        centerOnScreen();
+        float endX = (Gdx.graphics.getWidth() - width) / 2;
+        placeOffScreenLeft();
 
         // Two identical tweens to endX with a 0.1 s pause; the first callback sets finished, the
-        // second also toggles mute.
+        // second also restores rendering.
         Timeline.createSequence()
                 .push(Tween.to(this, 1, 0.4f).target(endX).ease(TweenEquations.easeOutBack)
-                        .setCallbackTriggers(8)
+                        .setCallbackTriggers(TweenCallback.COMPLETE)
                         .setCallback(new SaveDialogFadeInListener(this)))
                 .pushPause(0.1f)
                 .push(Tween.to(this, 1, 0.4f).target(endX).ease(TweenEquations.easeOutBack))
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .setCallback(new SaveDialogShownListener(this))
                 .start(MainGame.getInstance().getUpdater());
 

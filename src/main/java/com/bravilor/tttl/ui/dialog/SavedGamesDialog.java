@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.bravilor.tttl.MainGame;
 import com.bravilor.tttl.UiStyles;
 import com.bravilor.tttl.progress.TileMetrics;
@@ -35,7 +36,7 @@ public class SavedGamesDialog extends PopupDialog {
         this.parent = parent;
         contentWidth = TileMetrics.clampedSize(8f, innerWidth * 0.95f);
         // The layout is chosen once, at construction. Later changes to the sign-in state do not
-        // rebuild it unless buildTitle() is called.
+        // rebuild it unless showSignedInLayout() is called.
         if (MainGame.getInstance().isSignedIn()) {
             buildSignedInLayout();
         } else {
@@ -52,8 +53,7 @@ public class SavedGamesDialog extends PopupDialog {
         Label label = new Label("You need to be signed in to Google to view saved games", smallLabelStyle);
         label.setWrap(true);
         label.setWidth(contentWidth * 0.9f);
-        // Alignment value 1 is libGDX Align.center.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         // Each row is a quarter of contentWidth high. For example, contentWidth 400 gives rows 100
         // high.
         table.add(label).width(contentWidth).height(contentWidth * 0.25f).padTop(padding).row();
@@ -112,7 +112,7 @@ public class SavedGamesDialog extends PopupDialog {
     }
 
     @Override
-    protected void centerOnScreen() {
+    protected void placeOffScreenLeft() {
         // This starts the dialog off the left edge, one full minimum width to the left. The slide
         // in onShow() then brings it to the horizontal centre.
         setPosition(0 - getMinWidth(), (Gdx.graphics.getHeight() - getMinHeight()) / 2);
@@ -121,15 +121,15 @@ public class SavedGamesDialog extends PopupDialog {
     @Override
     public void onShow() {
         super.onShow();
-        // Capture the centred x before centerOnScreen() moves the dialog off screen.
+        // Capture the centred x before placeOffScreenLeft() moves the dialog off screen.
         float x = (Gdx.graphics.getWidth() - width) / 2;
-        centerOnScreen();
+        placeOffScreenLeft();
 
         Timeline seq = Timeline.createSequence();
-        Tween a = Tween.to(this, 1, 0.4f);
-        a.target(x);
-        a.ease(TweenEquations.easeInOutQuad);
-        seq.push(a);
+        Tween slide = Tween.to(this, 1, 0.4f);
+        slide.target(x);
+        slide.ease(TweenEquations.easeInOutQuad);
+        seq.push(slide);
         seq.setCallbackTriggers(TweenCallback.COMPLETE);
         seq.setCallback(new SavedGamesDismissListener(this));
         seq.start(MainGame.getInstance().getUpdater());
@@ -138,7 +138,7 @@ public class SavedGamesDialog extends PopupDialog {
     /**
      * Replaces the current contents with the signed-in layout.
      */
-    public void buildTitle() {
+    public void showSignedInLayout() {
         // Remove the old inner table first. Otherwise the signed-in rows would stack under the old
         // content. The dialog size is not recomputed here.
         removeActor(table);

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Callback of the dialog's show sequence. Marks the dialog finished and calls toggleMute().
+ * Callback of the dialog's show sequence. Marks the dialog finished and calls restoreRendering().
  */
 class SavedGamesDismissListener implements TweenCallback {
     final SavedGamesDialog dialog;
@@ -15,9 +15,9 @@ class SavedGamesDismissListener implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        // Set the flag before calling toggleMute(), so any code that toggleMute() reaches already
+        // Set the flag before calling restoreRendering(), so any code that restoreRendering() reaches already
         // sees the dialog as finished.
         dialog.finished = true;
-        dialog.toggleMute();
+        dialog.restoreRendering();
     }
 }

@@ -50,7 +50,7 @@ public class SettingsDialog extends PopupDialog {
         batterySavingBox = new CheckBox(Strings.getString("batterySaving"), UiStyles.getInstance().getCheckBoxStyle());
         // Adds one leading space per 300 pixels of screen width to push the text away from the
         // box. For example, a width of 1080 gives 3 spaces.
-        batterySavingBox.setText(spacesFor((int) (Gdx.graphics.getWidth() / 300)) + batterySavingBox.getText());
+        batterySavingBox.setText(spacesFor(Gdx.graphics.getWidth() / 300) + batterySavingBox.getText());
         // This assigns to the style returned by getCheckBoxStyle(). If that style object is
         // shared, the colour change reaches every check box that uses it.
         batterySavingBox.getStyle().fontColor = smallLabelStyle.fontColor;
@@ -69,11 +69,11 @@ public class SettingsDialog extends PopupDialog {
         add(new Label(Strings.getString("colorPalette") + ":", mediumLabelStyle)).pad(padding).row();
 
         final CheckBox vibrantBox = new CheckBox(Strings.getString("vibrant"), UiStyles.getInstance().getCheckBoxStyle());
-        vibrantBox.setText(spacesFor((int) (Gdx.graphics.getWidth() / 300)) + vibrantBox.getText());
+        vibrantBox.setText(spacesFor(Gdx.graphics.getWidth() / 300) + vibrantBox.getText());
         vibrantBox.getStyle().fontColor = smallLabelStyle.fontColor;
 
         final CheckBox pastelBox = new CheckBox(Strings.getString("pastel"), UiStyles.getInstance().getCheckBoxStyle());
-        pastelBox.setText(spacesFor((int) (Gdx.graphics.getWidth() / 300)) + pastelBox.getText());
+        pastelBox.setText(spacesFor(Gdx.graphics.getWidth() / 300) + pastelBox.getText());
         pastelBox.getStyle().fontColor = smallLabelStyle.fontColor;
 
         // The initial states are set before the listeners are attached, so setup fires neither
@@ -110,21 +110,21 @@ public class SettingsDialog extends PopupDialog {
     public void onShow() {
         super.onShow();
         float x = (Gdx.graphics.getWidth() - width) / 2;
-        centerOnScreen();
+        placeOffScreenLeft();
 
         Timeline seq = Timeline.createSequence();
         // First slide to the centred x, taking 0.4 seconds.
-        Tween a = Tween.to(this, 1, 0.4f);
-        a.target(x);
-        a.ease(TweenEquations.easeInOutQuad);
-        seq.push(a);
+        Tween slide = Tween.to(this, 1, 0.4f);
+        slide.target(x);
+        slide.ease(TweenEquations.easeInOutQuad);
+        seq.push(slide);
         // After a 0.1 second pause there is a second slide to the same x, so the dialog stays
         // where it is.
         seq.pushPause(0.1f);
-        a = Tween.to(this, 1, 0.4f);
-        a.target(x);
-        a.ease(TweenEquations.easeInOutQuad);
-        seq.push(a);
+        slide = Tween.to(this, 1, 0.4f);
+        slide.target(x);
+        slide.ease(TweenEquations.easeInOutQuad);
+        seq.push(slide);
         seq.setCallbackTriggers(TweenCallback.COMPLETE);
         seq.setCallback(new SettingsDismissListener(this));
         seq.start(MainGame.getInstance().getUpdater());

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Callback of the dialog's show sequence. Marks the dialog finished and calls toggleMute().
+ * Callback of the dialog's show sequence. Marks the dialog finished and calls restoreRendering().
  */
 class SettingsDismissListener implements TweenCallback {
     final SettingsDialog settingsDialog;
@@ -15,8 +15,8 @@ class SettingsDismissListener implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        // The flag is set before toggleMute(), as in SavedGamesDismissListener.
+        // The flag is set before restoreRendering(), as in SavedGamesDismissListener.
         settingsDialog.finished = true;
-        settingsDialog.toggleMute();
+        settingsDialog.restoreRendering();
     }
 }

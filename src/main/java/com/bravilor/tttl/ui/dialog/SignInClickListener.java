@@ -18,7 +18,7 @@ class SignInClickListener extends ClickListener{
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // This only starts sign-in. The dialog stays in its signed-out layout until something
-        // calls buildTitle().
+        // calls showSignedInLayout().
         MainGame.getInstance().startSignIn();
     }
 }

@@ -35,7 +35,7 @@ public class TutorialDialog extends PopupDialog {
         rulesTable = new Table();
         examplesTable = new Table();
         // The title is added first, so it stays above whichever page is currently shown.
-        buildTitle2();
+        buildIntroLabel();
         buildRulesPage();
         // The examples page is built but not added here. TutorialNextListener adds it when the
         // user moves to it.
@@ -97,33 +97,33 @@ public class TutorialDialog extends PopupDialog {
         float diagramWidth = tableWidth * 0.7f;
         float arrowSize = tableWidth * 0.1f;
 
-        Table ok1 = new Table();
-        Table image1 = new Table();
-        ok1.add(image1);
-        // Cells are added to image1 after ok1 is placed in examplesTable. This is fine, because
+        Table exampleRow = new Table();
+        Table diagram = new Table();
+        exampleRow.add(diagram);
+        // Cells are added to diagram after exampleRow is placed in examplesTable. This is fine, because
         // layout is resolved later.
-        ok1.add(new Image(UiStyles.getInstance().getRegion("ok"))).size(tableWidth * 0.2f);
-        examplesTable.add(ok1).padBottom(diagramWidth * 0.1f).row();
-        image1.add(new Image(UiStyles.getInstance().getRegion("tut1"))).size(diagramWidth, arrowSize).row();
-        image1.add(new Image(UiStyles.getInstance().getRegion("arrow_down"))).size(arrowSize).row();
-        image1.add(new Image(UiStyles.getInstance().getRegion("tut2"))).size(diagramWidth, arrowSize).row();
+        exampleRow.add(new Image(UiStyles.getInstance().getRegion("ok"))).size(tableWidth * 0.2f);
+        examplesTable.add(exampleRow).padBottom(diagramWidth * 0.1f).row();
+        diagram.add(new Image(UiStyles.getInstance().getRegion("tut1"))).size(diagramWidth, arrowSize).row();
+        diagram.add(new Image(UiStyles.getInstance().getRegion("arrow_down"))).size(arrowSize).row();
+        diagram.add(new Image(UiStyles.getInstance().getRegion("tut2"))).size(diagramWidth, arrowSize).row();
 
-        ok1 = new Table();
-        image1 = new Table();
-        ok1.add(image1);
-        ok1.add(new Image(UiStyles.getInstance().getRegion("notok"))).size(arrowSize * 2f);
-        examplesTable.add(ok1).padBottom(diagramWidth * 0.07f).row();
-        image1.add(new Image(UiStyles.getInstance().getRegion("tut1"))).size(diagramWidth, arrowSize).row();
-        image1.add(new Image(UiStyles.getInstance().getRegion("arrow_down"))).size(arrowSize).row();
-        image1.add(new Image(UiStyles.getInstance().getRegion("tut3"))).size(diagramWidth, arrowSize).row();
+        exampleRow = new Table();
+        diagram = new Table();
+        exampleRow.add(diagram);
+        exampleRow.add(new Image(UiStyles.getInstance().getRegion("notok"))).size(arrowSize * 2f);
+        examplesTable.add(exampleRow).padBottom(diagramWidth * 0.07f).row();
+        diagram.add(new Image(UiStyles.getInstance().getRegion("tut1"))).size(diagramWidth, arrowSize).row();
+        diagram.add(new Image(UiStyles.getInstance().getRegion("arrow_down"))).size(arrowSize).row();
+        diagram.add(new Image(UiStyles.getInstance().getRegion("tut3"))).size(diagramWidth, arrowSize).row();
 
-        ok1 = new Table();
-        ok1.add(createBackButton()).width(tableWidth * 0.45f).height(tableWidth * 0.12f).pad(innerWidth * 0.02f);
-        ok1.add(createGotItButton()).width(tableWidth * 0.45f).height(tableWidth * 0.12f).pad(innerWidth * 0.02f).right();
-        examplesTable.add(ok1);
+        exampleRow = new Table();
+        exampleRow.add(createBackButton()).width(tableWidth * 0.45f).height(tableWidth * 0.12f).pad(innerWidth * 0.02f);
+        exampleRow.add(createGotItButton()).width(tableWidth * 0.45f).height(tableWidth * 0.12f).pad(innerWidth * 0.02f).right();
+        examplesTable.add(exampleRow);
     }
 
-    private void buildTitle2() {
+    private void buildIntroLabel() {
         Label rulesLabel = new Label("There are 2 simple rules:", smallLabelStyle);
         rulesLabel.setWidth(tableWidth);
         rulesLabel.setWrap(true);

@@ -24,33 +24,33 @@ import com.bravilor.tttl.ui.LevelIndicator;
 public class WinDialog extends PopupDialog {
 
     Puzzle puzzle;
-    private int level;
+    private int xpReward;
     private float unit;
     private float labelHeight;
     private Label.LabelStyle labelStyle;
     private TextButton.TextButtonStyle buttonStyle;
-    private LevelIndicator celebration;
+    private LevelIndicator levelIndicator;
 
-    public WinDialog(Puzzle puzzle, int levelIndex, double startXp, int startLevel, Group parent) {
+    public WinDialog(Puzzle puzzle, int xpReward, double startProgress, int startLevel, Group parent) {
         // Dialog width is clamped from 95% of the screen width; unit below is then derived from
         // the inner width.
         super(TileMetrics.clampedSize(10, Gdx.graphics.getWidth() * 0.95f), "", false);
         this.puzzle = puzzle;
-        this.level = levelIndex;
+        this.xpReward = xpReward;
 
         unit = TileMetrics.clampedSize(8, innerWidth * 0.95f);
 
         // Three small-font lines tall; the same value sizes the spacer and positions the
-        // celebration indicator.
+        // level indicator.
         labelHeight = UiStyles.getInstance().borderedLabelStyle(TileScale.Small).font.getLineHeight() * 3;
         labelStyle = UiStyles.getInstance().borderedLabelStyle(TileScale.Medium);
         buttonStyle = UiStyles.getInstance().primaryButtonStyle(TileScale.Medium);
 
         addTitle();
         addSpacer();
-        // The XP line only appears for a positive level index; addTitle also changes its bottom
+        // The XP line only appears for a positive XP reward; addTitle also changes its bottom
         // padding on the same condition.
-        if (levelIndex > 0) {
+        if (xpReward > 0) {
             addWinLabel();
         }
 
@@ -61,14 +61,14 @@ public class WinDialog extends PopupDialog {
 
         // Placed at the screen centre horizontally, and vertically at the dialog's bottom edge
         // plus padding, spacer and one line of text.
-        celebration = new LevelIndicator(
+        levelIndicator = new LevelIndicator(
                 Gdx.graphics.getWidth() / 2.f,
                 (Gdx.graphics.getHeight() - getMinHeight()) / 2.f + unit * 0.25f + labelHeight + labelStyle.font.getLineHeight(),
                 parent
         );
         // Zero-size cell keeps the indicator in the dialog without taking layout space.
-        add(celebration).size(0);
-        celebration.updateLevel(startXp, startLevel);
+        add(levelIndicator).size(0);
+        levelIndicator.updateLevel(startProgress, startLevel);
     }
 
     private void layoutButtons() {
@@ -88,13 +88,12 @@ public class WinDialog extends PopupDialog {
     }
 
     private void addTitle() {
-        String youWon = Strings.getString("wellDone");
-        Label label = new Label(youWon, labelStyle);
+        Label label = new Label(Strings.getString("wellDone"), labelStyle);
         label.setAlignment(Align.center);
         label.setWidth(unit);
         label.setWrap(true);
         // A fixed 2 when an XP line follows, otherwise a tenth of unit.
-        float padValue = (level > 0) ? 2 : unit * 0.1f;
+        float padValue = (xpReward > 0) ? 2 : unit * 0.1f;
         add(label).width(unit).height(label.getPrefHeight()).pad(padding).padBottom(padValue).row();
     }
 
@@ -104,7 +103,7 @@ public class WinDialog extends PopupDialog {
 
     private void addWinLabel() {
 
-        Label label = new Label(Strings.getFormattedString("winXp", level), labelStyle);
+        Label label = new Label(Strings.getFormattedString("winXp", xpReward), labelStyle);
         label.setAlignment(Align.center);
         label.setWidth(unit);
         label.setWrap(true);
@@ -132,9 +131,9 @@ public class WinDialog extends PopupDialog {
     }
 
     private TextButton createNextButton() {
-        TextButton backButton = new TextButton("Next", buttonStyle);
-        backButton.addListener(new NextLevelListener(this));
-        return backButton;
+        TextButton nextButton = new TextButton("Next", buttonStyle);
+        nextButton.addListener(new NextLevelListener(this));
+        return nextButton;
     }
 
     private boolean hasNextLevel() {
@@ -149,9 +148,9 @@ public class WinDialog extends PopupDialog {
 
     @Override
     public void dismiss() {
-        // Dismissing always leaves for the level select screen after toggling mute.
+        // Dismissing always leaves for the level select screen after restoring rendering.
         super.dismiss();
-        toggleMute();
+        restoreRendering();
         MainGame.getInstance().switchScreen(new LevelSelectScreen(puzzle.getWorld(), puzzle.getLevel()));
     }
 
